@@ -1,0 +1,9 @@
+package com.galnelia.android.quickdeal.apshare;
+
+import cn.sharesdk.alipay.utils.AlipayHandlerActivity;
+
+/**
+ * 支付宝回调
+ */
+public class ShareEntryActivity extends AlipayHandlerActivity {
+}

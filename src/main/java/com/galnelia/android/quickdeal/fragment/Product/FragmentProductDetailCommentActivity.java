@@ -1,0 +1,263 @@
+package com.galnelia.android.quickdeal.fragment.Product;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galnelia.android.quickdeal.ImApplication;
+import com.galnelia.android.quickdeal.R;
+import com.galnelia.android.quickdeal.database.ConnectionClass;
+import com.galnelia.android.quickdeal.model.mCommentItem;
+import com.galnelia.android.quickdeal.pic.NormalLoadPictrue;
+
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 商品评论页
+ * 1.获取当前商品的评论数据
+ * 2.绘制recycleview
+ * 3.提交新的评论
+ */
+public class FragmentProductDetailCommentActivity extends Fragment{
+    ConnectionClass connectionClass;
+    URL url;
+    private RecyclerView mRecyclerView;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    private ArrayList<ImageView> imageList;
+    private String mURL;
+    private int ScreenWidth = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_fragment_product_detail_comment, container, false);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_Product_AllComment);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+
+        ReviewedProductCommentTask mReviewedProductCommentTask = new ReviewedProductCommentTask();
+        mReviewedProductCommentTask.execute(-1);
+
+        ImageView bt_Add = (ImageView) view.findViewById(R.id.imgview_ProductCommentSubmit);
+        bt_Add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText et_Usrname = (EditText) ((View) v.getParent()).findViewById(R.id.et_Product_Comment);
+                String content = et_Usrname.getText().toString();
+                if (!content.trim().equals(""))
+                {
+                    AddComment mAddComment = new AddComment();
+                    mAddComment.execute(content);
+                    EditText et_Comment = (EditText) ((View) v.getParent()).findViewById(R.id.et_Product_Comment);
+                    et_Comment.setText("");
+                }
+            }
+        });
+        return view;
+    }
+    class MyBodyViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_UserName;
+        TextView tv_time;
+        TextView tv_comment_content;
+        ImageView iv_Scene_Head;
+
+        public MyBodyViewHolder(View itemView) {
+            super(itemView);
+            tv_UserName = (TextView) itemView.findViewById(R.id.recycle_tv_UserName_Product_index);
+            tv_time = (TextView) itemView.findViewById(R.id.recycle_tv_time_Product_index);
+            tv_comment_content = (TextView) itemView.findViewById(R.id.recycle_tv_Comment_Product_index);
+            iv_Scene_Head = (ImageView) itemView.findViewById(R.id.imageViewHeadIndexProduct);
+        }
+    }
+    class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private static final int HEAD_VIEW = 0;
+        private static final int BODY_VIEW = 1;
+        private List<mCommentItem> commentlist;
+        private mCommentItem obj;
+
+        public MyAdapter(List<mCommentItem> list) {
+            commentlist = list;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_product_index_comment, parent, false);
+            MyBodyViewHolder viewHolder = new MyBodyViewHolder(view);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                obj = commentlist.get(position);
+                mURL = obj.getR_Userheadpic();
+                ((MyBodyViewHolder) holder).iv_Scene_Head.setScaleType(ImageView.ScaleType.FIT_XY);
+                NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
+                normalLoadPictrue.getPicture(mURL, ((MyBodyViewHolder) holder).iv_Scene_Head, true, false);
+                ((MyBodyViewHolder) holder).tv_UserName.setText(obj.getR_usernickname());
+                ((MyBodyViewHolder) holder).tv_time.setText(obj.getCreatetime().substring(5, 16));
+                ((MyBodyViewHolder) holder).tv_comment_content.setText(obj.getContent());
+            }
+
+        @Override
+        public int getItemCount() {
+            int count = commentlist.size();
+            return count;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return 1;
+        }
+    }
+
+    class ReviewedProductCommentTask extends AsyncTask<Integer, Void, List<mCommentItem>>
+    {
+        private List<mCommentItem> list = new ArrayList<mCommentItem>();
+        @Override
+        protected List<mCommentItem> doInBackground(Integer... params)
+        {
+            try
+            {
+                Thread.sleep(1500);
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+            connectionClass = new ConnectionClass();
+            try {
+                Connection con = connectionClass.CONN();
+                if (con != null)
+                {
+                    String query = " SELECT TOP 6 [ID],[Category],[SceneID],[ProductID],[NewsID],[UserID],[R_UserNickName],[R_UserHeadPic],[Content],[Pictrues],[CreateTime],[DeleteSign]  FROM [QuickDeal].[dbo].[tb_Comment]  WHERE Category = 2 AND ProductID = "+String.valueOf(ImApplication.CurrentProductID)+" ORDER BY CreateTime DESC ";
+                    PreparedStatement ps = con.prepareStatement(query);
+                    ResultSet rs = ps.executeQuery();
+                    while (rs.next())
+                    {
+                        mCommentItem mComment = new mCommentItem();
+                        mComment.setId(Integer.parseInt(rs.getString(1)));
+                        mComment.setCategory(Integer.parseInt(rs.getString(2)));
+                        mComment.setSceneID(Integer.parseInt(rs.getString(3)));
+                        mComment.setProductID(Integer.parseInt(rs.getString(4)));
+                        mComment.setNewsID(Integer.parseInt(rs.getString(5)));
+                        mComment.setUserID(Integer.parseInt(rs.getString(6)));
+                        mComment.setR_usernickname(rs.getString(7));
+                        mComment.setR_Userheadpic(rs.getString(8));
+                        mComment.setContent(rs.getString(9));
+                        mComment.setPictrues(rs.getString(10));
+                        mComment.setCreatetime(rs.getString(11));
+                        mComment.setDeleteSign(Integer.parseInt(rs.getString(12)));
+                        list.add(mComment);
+                    }
+                    return list;
+                }
+            }
+            catch (Exception ex)
+            {
+                Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+            }
+            return null;
+        }
+        @Override
+        protected void onPostExecute(List<mCommentItem> mmCommentItemList)
+        {
+            if (list != null && list.size()>0)
+            {
+                MyAdapter adapter = new MyAdapter(list);
+                mRecyclerView.setAdapter(adapter);
+            }
+        }
+    }
+
+
+    public class AddComment extends AsyncTask<String, String, String>
+    {
+        String z = "";
+        Boolean isSuccess = false;
+
+        @Override
+        protected void onPreExecute() {}
+
+        @Override
+        protected void onPostExecute(String r) {
+            if(isSuccess)
+            {
+                ReviewedProductCommentTask mReviewedProductCommentTask = new ReviewedProductCommentTask();
+                mReviewedProductCommentTask.execute(-1);
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            if(params[0].toString().equals(""))
+                z = "Please enter User Id and Password";
+            else
+            {
+                connectionClass = new ConnectionClass();        // Connect to database
+                try {
+                    Connection con = connectionClass.CONN();        // Connect to database
+                    if (con == null) {
+                        z = "Error in connection with SQL server";
+                    } else
+                    {
+                        String dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+                        int category = 2;
+                        int sceneID = -1;
+                        int productID = ImApplication.CurrentProductID;
+                        int newsid = -1;
+                        int userid = -1;
+                        String nickname = "游客";
+                        String headpicurl = "http://203.0.113.10:8858/20170106/emptyuserheadurl.png";
+                        if (ImApplication.userItem != null)
+                        {
+                            userid = ImApplication.userItem.getmId();
+                            nickname = ImApplication.userItem.getmNickName();
+                            headpicurl = ImApplication.userItem.getmHeadimgurl();
+                        }
+                        String query = "insert into tb_Comment values(?,?,?,?,?,?,?,?,'',?,1)";
+                        PreparedStatement preparedStatement = con.prepareStatement(query);
+                        preparedStatement.setInt(1, category);
+                        preparedStatement.setInt(2, sceneID);
+                        preparedStatement.setInt(3, productID);
+                        preparedStatement.setInt(4, newsid);
+                        preparedStatement.setInt(5, userid);
+                        preparedStatement.setString(6, String.valueOf(nickname));
+                        preparedStatement.setString(7, String.valueOf(headpicurl));
+                        preparedStatement.setString(8, params[0].toString());
+                        preparedStatement.setString(9, dates);
+                        preparedStatement.executeUpdate();
+
+                        z = "Added Successfully";
+                        isSuccess = true;
+                    }
+                } catch (Exception ex) {
+                    Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                    isSuccess = false;
+                    z = "Exceptions";
+                }
+            }
+            return z;
+        }
+    }
+
+
+
+}

@@ -188,9 +188,9 @@ public class TopicSouxingActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.setClass(TopicSouxingActivity.this, ContentActivity.class);
                     Bundle bundle = new Bundle();
-                    // ContentActivity receives both extras as strings: the view type "2" and the
-                    // news ID copied from the row's hidden ID text.
-                    bundle.putString("ViewType", "2");
+                    // ContentActivity receives both extras as strings: the news view type "3" and
+                    // the news ID copied from the row's hidden ID text.
+                    bundle.putString("ViewType", "3");
                     bundle.putString("newsID", String.valueOf(((TextView) v.findViewById(R.id.txtID_Topic)).getText()));
                     intent.putExtras(bundle);
                     startActivity(intent);

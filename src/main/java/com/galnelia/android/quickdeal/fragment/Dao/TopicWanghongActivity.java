@@ -182,10 +182,10 @@ public class TopicWanghongActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.setClass(TopicWanghongActivity.this, ContentActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("ViewType", "2");
+                    bundle.putString("ViewType", "3");
                     // The news ID is read back from txtID_Topic_Wanghong, which onBindViewHolder
                     // fills from getId(). ContentActivity receives it as a string alongside
-                    // ViewType "2".
+                    // ViewType "3".
                     bundle.putString("newsID", String.valueOf(((TextView) v.findViewById(R.id.txtID_Topic_Wanghong)).getText()));
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -324,8 +324,8 @@ public class FragmentActCommonActivity extends Activity {
                         intent.setClass(FragmentActCommonActivity.this, ContentActivity.class);
                         Bundle bundle = new Bundle();
 
-                        bundle.putString("ViewType", "1");
-                        bundle.putString("artzooID", String.valueOf(((TextView) v.findViewById(R.id.txtID_Com)).getText()));
+                        bundle.putString("ViewType", "2");
+                        bundle.putString("productID", String.valueOf(((TextView) v.findViewById(R.id.txtID_Com)).getText()));
 
                         intent.putExtras(bundle);
 

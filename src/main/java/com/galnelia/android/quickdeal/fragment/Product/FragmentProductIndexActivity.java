@@ -1,6 +1,7 @@
 package com.galnelia.android.quickdeal.fragment.Product;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -124,6 +125,8 @@ public class FragmentProductIndexActivity extends Fragment{
                         @Override
                         public void onClick(View v) {
                             ImApplication.CurrentProductID = Integer.parseInt(((TextView) v.findViewById(R.id.txtID_product)).getText().toString());
+                            ImApplication.CurrentProduct = productlist.get(position);
+                            startActivity(new Intent(getContext(), FragmentProductDetailActivity.class));
 
 
                         }

@@ -1,0 +1,10 @@
+// Stand-in for ShareSDK's WeChat WXMediaMessage: holds its media object.
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+
+    public IMediaObject mediaObject;
+
+    public interface IMediaObject {
+    }
+}

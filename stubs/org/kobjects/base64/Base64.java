@@ -1,0 +1,8 @@
+// Stands in for kobjects' org.kobjects.base64.Base64: encode hands on to the JDK's Base64.
+package org.kobjects.base64;
+
+public class Base64 {
+    public static String encode(byte[] data) {
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+}

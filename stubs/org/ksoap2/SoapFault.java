@@ -1,0 +1,20 @@
+// Stands in for ksoap2's SoapFault: the fault a SOAP service answered, thrown as an IOException.
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+    public String faultcode;
+    public String faultstring;
+
+    public SoapFault(String faultcode, String faultstring) {
+        super(faultstring);
+        this.faultcode = faultcode;
+        this.faultstring = faultstring;
+    }
+
+    @Override
+    public String toString() {
+        return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "'";
+    }
+}

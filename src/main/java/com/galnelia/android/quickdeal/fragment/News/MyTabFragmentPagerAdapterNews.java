@@ -10,12 +10,18 @@ import java.util.List;
  * 动态页的两个标签页：广场、关注，一页一个Fragment
  */
 public class MyTabFragmentPagerAdapterNews extends FragmentStatePagerAdapter {
-    private String[] mTitles = new String[]{"广场","关注"};
+    private String[] mTitles;
     private List<Fragment> mFragments;
 
     public MyTabFragmentPagerAdapterNews(FragmentManager fm, List<Fragment> list) {
+        this(fm, list, "广场", "关注");
+    }
+
+    /** 其他页的标签页用同样的适配器，只是标题不同 */
+    protected MyTabFragmentPagerAdapterNews(FragmentManager fm, List<Fragment> list, String... titles) {
         super(fm);
         mFragments = list;
+        mTitles = titles;
     }
 
     @Override

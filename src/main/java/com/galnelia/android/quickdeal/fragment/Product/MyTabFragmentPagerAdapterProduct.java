@@ -2,34 +2,17 @@ package com.galnelia.android.quickdeal.fragment.Product;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.galnelia.android.quickdeal.fragment.News.MyTabFragmentPagerAdapterNews;
 
 import java.util.List;
 
 /**
  * 首页的标签页，一页一个Fragment
  */
-public class MyTabFragmentPagerAdapterProduct extends FragmentStatePagerAdapter {
-    private String[] mTitles = new String[]{"首页"};
-    private List<Fragment> mFragments;
+public class MyTabFragmentPagerAdapterProduct extends MyTabFragmentPagerAdapterNews {
 
     public MyTabFragmentPagerAdapterProduct(FragmentManager fm, List<Fragment> list) {
-        super(fm);
-        mFragments = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        super(fm, list, "首页");
     }
 }

@@ -1,0 +1,186 @@
+package com.galnelia.android.quickdeal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galnelia.android.quickdeal.database.ConnectionClass;
+import com.galnelia.android.quickdeal.fragment.Dao.MyEquipmentActivity;
+import com.galnelia.android.quickdeal.fragment.My.FragmentMyRebateActivity;
+import com.galnelia.android.quickdeal.wxapi.WXEntryActivity;
+import com.galnelia.android.quickdeal.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.db.StandInDatabase;
+
+/** WeChat sign-in (WXEntryActivity) and the WeChat pay result (WXPayEntryActivity). */
+public class WeChatTest extends AppTest {
+
+    @Test
+    public void signInAddsTheAccountOnceSavesItAndShowsItOnTheMyTab() throws Exception {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-li", BaseResp.ErrCode.ERR_OK)).setup().get();
+        waitUntil(() -> app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_id"));
+        assertEquals("李逍遥", ImApplication.userItem.getmNickName());
+        int id = ImApplication.userItem.getmId();
+        assertEquals(id, app().getSharedPreferences("user", Context.MODE_PRIVATE).getInt("user_id", -1));
+        assertEquals(Arrays.asList(id), userIds("oLiXiaoyao0001"));
+
+        MainActivity main = next(entry, MainActivity.class);
+        main.findViewById(R.id.rbMe).performClick();
+        TextView nickName = (TextView) main.findViewById(R.id.txtNickName);
+        ImageView head = (ImageView) main.findViewById(R.id.imageHead);
+        waitUntil(() -> "李逍遥".equals(nickName.getText().toString())
+                && head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 16);   // the stand-in's picture
+
+        // the second sign-in finds the account: no second row, the same user
+        ImApplication.userItem = null;
+        Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-li", BaseResp.ErrCode.ERR_OK)).setup();
+        waitUntil(() -> ImApplication.userItem != null);
+        assertEquals(id, ImApplication.userItem.getmId());
+        assertEquals(Arrays.asList(id), userIds("oLiXiaoyao0001"));
+    }
+
+    @Test
+    public void signInResponseNotOkSignsNobodyIn() throws Exception {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                signIn("wx-code-zhao", BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        idleFor(1500);
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertNull(ImApplication.userItem);
+        assertTrue(userIds("oZhaoLinger0002").isEmpty());
+        assertFalse(app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_id"));
+    }
+
+    @Test
+    public void paidOrderIsRecordedRebatesGoToTheRefereesAndMyEquipmentListsIt() throws Exception {
+        app().InitUserInfo(0, "", "", "", "", 4, null);          // 赵观众, referees 3, 2, 1
+        ImApplication.CurrentProductID = 2;                      // 电影原声CD
+        ImApplication.buyNum = 2;
+        ImApplication.payMoney = 198.0;
+
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, paid()).setup().get();
+        assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        try (Connection c = new ConnectionClass().CONN();
+             PreparedStatement ps = c.prepareStatement("select BuyerID, R_ProductName, BuyNum, PayMoney, PostContactPhone from tb_Order where ID >= 100")) {
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(Arrays.asList("4", "电影原声CD", "2", "198.0", "13800000004"),
+                    Arrays.asList(rs.getString(1), rs.getString(2), rs.getString(3), String.valueOf(rs.getDouble(4)), rs.getString(5)));
+            assertFalse(rs.next());
+        }
+
+        MyEquipmentActivity equipment = next(pay, MyEquipmentActivity.class);
+        ViewGroup orders = (ViewGroup) equipment.findViewById(R.id.recycle_my_equipment);
+        waitUntil(() -> orders.getChildCount() == 2);
+        assertEquals(Arrays.asList("电影原声CD", "数量：2", "支付：198.0 元"), texts(orders.getChildAt(0)));
+        assertEquals(Arrays.asList("剧组同款应援棒", "数量：1", "支付：199.0 元"), texts(orders.getChildAt(1)));
+
+        String[][] referees = {{"3", "(1 级)", "收益：19.8 元"}, {"2", "(2 级)", "收益：9.9 元"}, {"1", "(3 级)", "收益：5.94 元"}};
+        for (String[] referee : referees) {
+            Intent intent = new Intent(app(), FragmentMyRebateActivity.class);
+            intent.putExtra("UserID", referee[0]);
+            FragmentMyRebateActivity rebates = Robolectric.buildActivity(FragmentMyRebateActivity.class, intent).setup().get();
+            ViewGroup list = (ViewGroup) rebates.findViewById(R.id.recycle_rebate);
+            waitUntil(() -> list.getChildCount() > 0);
+            List<String> newest = texts(list.getChildAt(0));
+            assertEquals(Arrays.asList("赵观众", referee[1], "支付：198.0 元", referee[2]), newest.subList(0, 4));
+        }
+    }
+
+    @Test
+    public void unpaidOrUnrecordablePaymentShowsItsFailure() throws Exception {
+        app().InitUserInfo(0, "", "", "", "", 4, null);
+        ImApplication.CurrentProductID = 2;
+        ImApplication.buyNum = 1;
+        ImApplication.payMoney = 99.0;
+
+        Intent unpaid = new Intent(app(), WXPayEntryActivity.class);
+        Bundle extras = new Bundle();
+        new PayResp().toBundle(extras);
+        unpaid.putExtras(extras);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, unpaid).setup().get();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        StandInDatabase.stop();
+        try {
+            pay = Robolectric.buildActivity(WXPayEntryActivity.class, paid()).setup().get();
+            assertEquals("交易信息更新失败，请联系客服!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(pay).getNextStartedActivity());
+        } finally {
+            System.setProperty(StandInDatabase.URL_PROPERTY, StandInDatabase.URL);
+        }
+        assertEquals(2, count("select count(*) from tb_Order"));
+        assertEquals(5, count("select count(*) from tb_RebateDetail"));
+    }
+
+    private static Intent signIn(String code, int errCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return new Intent(app(), WXEntryActivity.class).putExtras(extras);
+    }
+
+    private static Intent paid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        return new Intent(app(), WXPayEntryActivity.class).putExtras(extras);
+    }
+
+    private static List<Integer> userIds(String wxOpenid) throws Exception {
+        try (Connection c = new ConnectionClass().CONN();
+             PreparedStatement ps = c.prepareStatement("select ID from tb_User where WXOpenid = ?")) {
+            ps.setString(1, wxOpenid);
+            ResultSet rs = ps.executeQuery();
+            List<Integer> ids = new ArrayList<>();
+            while (rs.next()) {
+                ids.add(rs.getInt(1));
+            }
+            return ids;
+        }
+    }
+
+    private static int count(String sql) throws Exception {
+        try (Connection c = new ConnectionClass().CONN(); PreparedStatement ps = c.prepareStatement(sql)) {
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    /** Lets background work that might have been started run for a while. */
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+}

@@ -26,9 +26,13 @@ public class BoxOffice extends API {
 
     private static final Map<String, JSONArray> putRows = new HashMap<>();
 
-    /** Rows for an area that replace the data file's, e.g. an empty array for "no rows". */
+    /** Rows for an area that replace the data file's, e.g. an empty array for "no rows"; null gives the file's back. */
     public static void putRows(String area, boolean weekend, JSONArray rows) {
-        putRows.put(area + (weekend ? "/weekend" : "/week"), rows);
+        if (rows == null) {
+            putRows.remove(area + (weekend ? "/weekend" : "/week"));
+        } else {
+            putRows.put(area + (weekend ? "/weekend" : "/week"), rows);
+        }
     }
 
     public void queryWeek(String area, APICallback callback) {

@@ -229,6 +229,8 @@ public class FragmentActCommonActivity extends Activity {
                             imgbtnGuanzhu.setBackground(getResources().getDrawable(R.mipmap.act_guanzhu));
                             txtZoo.setTextColor(getResources().getColor(R.color.darker_gray));
                             txtZoo.setText("关注");
+                            objArtZooFirst.setCategory(0);   //记下未关注,重新绑定后再点是关注
+                            notifyDataSetChanged();
 
                         }
                     });
@@ -263,6 +265,8 @@ public class FragmentActCommonActivity extends Activity {
                             imgbtnGuanzhu.setBackground(getResources().getDrawable(R.mipmap.act_guanzhu_red));
                             txtZoo.setTextColor(getResources().getColor(R.color.colorMain));
                             txtZoo.setText("已关注");
+                            objArtZooFirst.setCategory(1);   //记下已关注,重新绑定后再点是取消关注
+                            notifyDataSetChanged();
 
                         }
                     });

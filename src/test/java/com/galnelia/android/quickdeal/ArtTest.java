@@ -1,0 +1,156 @@
+package com.galnelia.android.quickdeal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.galnelia.android.quickdeal.database.ConnectionClass;
+import com.galnelia.android.quickdeal.fragment.Product.FixArtInfoActivity;
+import com.galnelia.android.quickdeal.fragment.Product.FragmentActCommonActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** An art's page (votes, art zoo, follow) and the art's compete entry. */
+public class ArtTest extends AppTest {
+
+    private static final String ART = "insert into tb_Act (ActName, NickName, About, Pics, BannerPics) values (?, ?, ?,"
+            + " 'http://203.0.113.10:8858/t/art_head.jpg', 'http://203.0.113.10:8858/t/art_banner.jpg')";
+
+    @Test
+    public void artPageShowsVotesAndZooAndFollowTogglesOnEachPress() throws Exception {
+        int user = insert("insert into tb_User (NickName) values (?)", "粉丝甲");
+        int art = insert(ART, "林小演", "小演", "");
+        String vote = "insert into tb_Vote (MovieID, ArtID, Vote) values (?, ?, ?)";
+        insert(vote, 1, art, 5);
+        insert(vote, 1, art, 7);
+        insert(vote, 2, art, 100);
+        String zoo = "insert into tb_ArtZoo (ArtID, R_ArtName, Title, R_UserNickName, CreateTime, ViewTimes, MovieID)"
+                + " values (?, '林小演', ?, ?, ?, ?, ?)";
+        insert(zoo, art, "片场日记", "林小演", "2017-02-01 10:00:00", 1234, 1);
+        insert(zoo, art, "后台花絮", "场记", "2017-03-01 10:00:00", 56, 1);
+        insert(zoo, art, "别的戏", "林小演", "2017-04-01 10:00:00", 9, 2);
+        startWithSavedUser(user);
+
+        Intent intent = new Intent(app(), FragmentActCommonActivity.class).putExtra("ArtID", String.valueOf(art));
+        FragmentActCommonActivity page = Robolectric.buildActivity(FragmentActCommonActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycle_art_common);
+        waitUntil(() -> list.getAdapter() != null);
+        View head = list.getChildAt(0);
+        assertEquals(Arrays.asList("林小演", "12", "林小演的星窝", "关注"), texts(head));
+        assertEquals(Arrays.asList(Arrays.asList("后台花絮", "场记", "浏览    56"),
+                Arrays.asList("片场日记", "林小演", "浏览    1,234")),
+                Arrays.asList(texts(list.getChildAt(1)), texts(list.getChildAt(2))));
+        assertEquals(3, list.getChildCount());
+
+        String follows = "select count(*) from tb_GuanZhu where ArtID = ? and UserID = ?";
+        head.findViewById(R.id.imgbtnGuanzhu).performClick();
+        waitUntil(() -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", texts(list.getChildAt(0)).get(3));
+        assertEquals(Arrays.asList("1"), query(follows, art, user));
+
+        list.getChildAt(0).findViewById(R.id.imgbtnGuanzhu).performClick();
+        waitUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注", texts(list.getChildAt(0)).get(3));
+        assertEquals(Arrays.asList("0"), query(follows, art, user));
+    }
+
+    @Test
+    public void chuyanSavesTheCompeteEntryOfTheUsersOwnArt() throws Exception {
+        String role = "insert into tb_Roles (MovieID, RoleName, RoleDescription) values (?, ?, ?)";
+        int extra = insert(role, 1, "群演", "街上的路人");
+        insert(role, 2, "别的戏的角色", "");
+        int art = insert(ART, "林小演", "小演", "爱演戏");
+        int user = insert("insert into tb_User (NickName, ArtID) values (?, ?)", "演员本人", art);
+        insert("insert into tb_ActCompete (MovieID, R_MovieName, ArtID, R_ArtName, RoleID, R_RoleName, Word)"
+                + " values (1, '乘着歌声微笑', ?, '林小演', 2, '女二号', ?)", art, "请投我");
+        startWithSavedUser(user);
+
+        FixArtInfoActivity fix = Robolectric.buildActivity(FixArtInfoActivity.class).setup().get();
+        Spinner roles = fix.findViewById(R.id.spinnerRoles);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < roles.getCount(); i++) {
+            items.add(roles.getItemAtPosition(i).toString());
+        }
+        assertEquals(Arrays.asList("女主角", "女二号", "男主角", "群演"), items);
+        assertEquals("女二号", roles.getSelectedItem());
+        assertEquals(Arrays.asList("林小演", "小演", "爱演戏", "请投我"), Arrays.asList(text(fix, R.id.txtArtName),
+                text(fix, R.id.txtArtNickName), text(fix, R.id.txtArtAbout), text(fix, R.id.txtWord)));
+
+        roles.setSelection(3);
+        ((TextView) fix.findViewById(R.id.txtArtNickName)).setText("演演");
+        ((TextView) fix.findViewById(R.id.txtWord)).setText("路人也有戏");
+        fix.findViewById(R.id.btn_Chuyan).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(fix).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> "竞演信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        String entry = "select c.RoleID, c.R_RoleName, c.R_RoleDescription, c.Word, a.NickName from tb_ActCompete c"
+                + " join tb_Act a on a.ID = c.ArtID where c.ArtID = ? and c.MovieID = 1";
+        List<String> saved = Arrays.asList(String.valueOf(extra), "群演", "街上的路人", "路人也有戏", "演演");
+        assertEquals(saved, query(entry, art));
+
+        // the art has gone to another user since the screen was opened
+        update("update tb_User set ArtID = -1 where ID = ?", user);
+        update("update tb_User set ArtID = ? where ID = 1", art);
+        ((TextView) fix.findViewById(R.id.txtWord)).setText("改不了");
+        fix.findViewById(R.id.btn_Chuyan).performClick();
+        waitUntil(() -> "竞演信息更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, query(entry, art));
+    }
+
+    private static void startWithSavedUser(int id) {
+        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("user_id", id).commit();
+        app().onCreate();
+        assertEquals(id, ImApplication.userItem.getmId());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int insert(String sql, Object... values) throws Exception {
+        try (Connection con = new ConnectionClass().CONN();
+             PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+            ResultSet keys = ps.getGeneratedKeys();
+            return keys.next() ? keys.getInt(1) : -1;
+        }
+    }
+
+    private static void update(String sql, Object... values) throws Exception {
+        insert(sql, values);
+    }
+
+    /** The columns of the first row. */
+    private static List<String> query(String sql, Object... values) throws Exception {
+        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            List<String> out = new ArrayList<>();
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                out.add(rs.getString(i));
+            }
+            return out;
+        }
+    }
+}

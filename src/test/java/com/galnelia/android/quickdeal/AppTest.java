@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.galnelia.android.quickdeal.database.ConnectionClass;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -84,5 +93,97 @@ public abstract class AppTest {
 
     public static ImApplication app() {
         return (ImApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets background work that might have been started run for a while. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown texts of each row of a list, joined with " | ". */
+    public static List<String> rows(View list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            out.add(String.join(" | ", texts(((ViewGroup) list).getChildAt(i))));
+        }
+        return out;
+    }
+
+    /** Clicks the shown TextView (a tab, a row) with this text. */
+    public static void tap(View view, String text) {
+        if (!clickText(view, text)) {
+            fail("no " + text + " shown");
+        }
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A finger pulling the view down from its top. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float down = 10 + 100 * view.getResources().getDisplayMetrics().density;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, down, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, down, 0));
+    }
+
+    /** Runs an insert, update or delete on the stand-in database: an insert's new ID, else -1. */
+    public static int update(String sql, Object... values) throws SQLException {
+        try (Connection con = new ConnectionClass().CONN();
+             PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
+            ResultSet keys = ps.getGeneratedKeys();
+            return keys != null && keys.next() ? keys.getInt(1) : -1;
+        }
+    }
+
+    /** Inserts one row of values for the given comma-separated columns. */
+    public static void insert(String table, String columns, Object... values) throws SQLException {
+        update("insert into " + table + " (" + columns + ") values (" + columns.replaceAll("[^,]+", "?") + ")", values);
+    }
+
+    /** The columns of a query's first row, or null when it has none. */
+    public static List<String> query(String sql, Object... values) throws SQLException {
+        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next()) {
+                return null;
+            }
+            List<String> out = new ArrayList<>();
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                out.add(rs.getString(i));
+            }
+            return out;
+        }
+    }
+
+    public static int count(String sql, Object... values) throws SQLException {
+        return Integer.parseInt(query(sql, values).get(0));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Product.FixArtInfoActivity;
 import com.galnelia.android.quickdeal.fragment.Product.FragmentActCommonActivity;
 
@@ -18,10 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,17 +29,17 @@ public class ArtTest extends AppTest {
 
     @Test
     public void artPageShowsVotesAndZooAndFollowTogglesOnEachPress() throws Exception {
-        int user = insert("insert into tb_User (NickName) values (?)", "粉丝甲");
-        int art = insert(ART, "林小演", "小演", "");
+        int user = update("insert into tb_User (NickName) values (?)", "粉丝甲");
+        int art = update(ART, "林小演", "小演", "");
         String vote = "insert into tb_Vote (MovieID, ArtID, Vote) values (?, ?, ?)";
-        insert(vote, 1, art, 5);
-        insert(vote, 1, art, 7);
-        insert(vote, 2, art, 100);
+        update(vote, 1, art, 5);
+        update(vote, 1, art, 7);
+        update(vote, 2, art, 100);
         String zoo = "insert into tb_ArtZoo (ArtID, R_ArtName, Title, R_UserNickName, CreateTime, ViewTimes, MovieID)"
                 + " values (?, '林小演', ?, ?, ?, ?, ?)";
-        insert(zoo, art, "片场日记", "林小演", "2017-02-01 10:00:00", 1234, 1);
-        insert(zoo, art, "后台花絮", "场记", "2017-03-01 10:00:00", 56, 1);
-        insert(zoo, art, "别的戏", "林小演", "2017-04-01 10:00:00", 9, 2);
+        update(zoo, art, "片场日记", "林小演", "2017-02-01 10:00:00", 1234, 1);
+        update(zoo, art, "后台花絮", "场记", "2017-03-01 10:00:00", 56, 1);
+        update(zoo, art, "别的戏", "林小演", "2017-04-01 10:00:00", 9, 2);
         startWithSavedUser(user);
 
         Intent intent = new Intent(app(), FragmentActCommonActivity.class).putExtra("ArtID", String.valueOf(art));
@@ -73,11 +68,11 @@ public class ArtTest extends AppTest {
     @Test
     public void chuyanSavesTheCompeteEntryOfTheUsersOwnArt() throws Exception {
         String role = "insert into tb_Roles (MovieID, RoleName, RoleDescription) values (?, ?, ?)";
-        int extra = insert(role, 1, "群演", "街上的路人");
-        insert(role, 2, "别的戏的角色", "");
-        int art = insert(ART, "林小演", "小演", "爱演戏");
-        int user = insert("insert into tb_User (NickName, ArtID) values (?, ?)", "演员本人", art);
-        insert("insert into tb_ActCompete (MovieID, R_MovieName, ArtID, R_ArtName, RoleID, R_RoleName, Word)"
+        int extra = update(role, 1, "群演", "街上的路人");
+        update(role, 2, "别的戏的角色", "");
+        int art = update(ART, "林小演", "小演", "爱演戏");
+        int user = update("insert into tb_User (NickName, ArtID) values (?, ?)", "演员本人", art);
+        update("insert into tb_ActCompete (MovieID, R_MovieName, ArtID, R_ArtName, RoleID, R_RoleName, Word)"
                 + " values (1, '乘着歌声微笑', ?, '林小演', 2, '女二号', ?)", art, "请投我");
         startWithSavedUser(user);
 
@@ -118,39 +113,4 @@ public class ArtTest extends AppTest {
         assertEquals(id, ImApplication.userItem.getmId());
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int insert(String sql, Object... values) throws Exception {
-        try (Connection con = new ConnectionClass().CONN();
-             PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-            ResultSet keys = ps.getGeneratedKeys();
-            return keys.next() ? keys.getInt(1) : -1;
-        }
-    }
-
-    private static void update(String sql, Object... values) throws Exception {
-        insert(sql, values);
-    }
-
-    /** The columns of the first row. */
-    private static List<String> query(String sql, Object... values) throws Exception {
-        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            List<String> out = new ArrayList<>();
-            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                out.add(rs.getString(i));
-            }
-            return out;
-        }
-    }
 }

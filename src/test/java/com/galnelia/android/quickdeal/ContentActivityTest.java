@@ -3,7 +3,6 @@ package com.galnelia.android.quickdeal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Dao.TopicSouxingActivity;
 import com.galnelia.android.quickdeal.fragment.Dao.TopicWanghongActivity;
 import com.galnelia.android.quickdeal.fragment.News.FragmentNewsJuzuActivity;
@@ -26,11 +23,6 @@ import com.galnelia.android.quickdeal.fragment.News.MyTabFragmentPagerAdapterNew
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -138,51 +130,4 @@ public class ContentActivityTest extends AppTest {
         waitUntil(() -> title.equals(text(content, R.id.txt_SceneContent_Index_Title)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown texts of each row of a list, joined with " | ". */
-    private static List<String> rows(View list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            out.add(String.join(" | ", texts(((ViewGroup) list).getChildAt(i))));
-        }
-        return out;
-    }
-
-    /** Clicks the TextView (a tab) with this text. */
-    private static void tap(View tabs, String text) {
-        for (int i = 0; i < ((ViewGroup) tabs).getChildCount(); i++) {
-            View tab = ((ViewGroup) tabs).getChildAt(i);
-            if (tab instanceof TextView && text.equals(((TextView) tab).getText().toString())) {
-                tab.performClick();
-                return;
-            }
-        }
-        fail("no tab " + text);
-    }
-
-    private static void insert(String table, String columns, Object... values) throws SQLException {
-        String marks = columns.replaceAll("[^,]+", "?");
-        try (Connection con = new ConnectionClass().CONN();
-             PreparedStatement ps = con.prepareStatement("insert into " + table + " (" + columns + ") values (" + marks + ")")) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int count(String sql, Object... values) throws SQLException {
-        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                rs.next();
-                return rs.getInt(1);
-            }
-        }
-    }
 }

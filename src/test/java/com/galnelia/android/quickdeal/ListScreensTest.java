@@ -3,28 +3,19 @@ package com.galnelia.android.quickdeal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Product.FragmentProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The 品牌 and 商品 tabs of MainActivity, and the product page they lead to. */
 public class ListScreensTest extends AppTest {
@@ -103,59 +94,4 @@ public class ListScreensTest extends AppTest {
         assertEquals(1, count("select count(*) from tb_Comment where Category = 2 and ProductID = 202 and Content = ?", "发货很快"));
     }
 
-    /** The shown texts of each row of a list, joined with " | ". */
-    private static List<String> rows(View list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            out.add(String.join(" | ", texts(((ViewGroup) list).getChildAt(i))));
-        }
-        return out;
-    }
-
-    /** Clicks the shown TextView (a tab) with this text. */
-    private static void tap(View view, String text) {
-        if (!clickText(view, text)) {
-            fail("no " + text + " shown");
-        }
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void insert(String table, String columns, Object... values) throws SQLException {
-        String marks = columns.replaceAll("[^,]+", "?");
-        try (Connection con = new ConnectionClass().CONN();
-             PreparedStatement ps = con.prepareStatement("insert into " + table + " (" + columns + ") values (" + marks + ")")) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int count(String sql, Object... values) throws SQLException {
-        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                rs.next();
-                return rs.getInt(1);
-            }
-        }
-    }
 }

@@ -10,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Dao.EquipmentActivity;
 import com.galnelia.android.quickdeal.fragment.Dao.MyEquipmentActivity;
 import com.galnelia.android.quickdeal.fragment.My.FixUserInfoActivity;
@@ -29,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +36,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void myTabShowsTheUserSignedInAtStart() throws Exception {
-        int id = insert(USER, "小米粒", "天天向上", "http://203.0.113.10:8858/t/head_mi.jpg", 3, 12345.0, 77);
+        int id = update(USER, "小米粒", "天天向上", "http://203.0.113.10:8858/t/head_mi.jpg", 3, 12345.0, 77);
         startWithSavedUser(id);
         MainActivity main = myTab();
         assertEquals(Arrays.asList("小米粒", "天天向上", "12345.0  元", "77"),
@@ -57,7 +49,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void myTabAsksToEditAnEmptySignatureAndToSignInWithoutUser() throws Exception {
-        startWithSavedUser(insert(USER, "无签名", "", "", 0, 0.0, 0));
+        startWithSavedUser(update(USER, "无签名", "", "", 0, 0.0, 0));
         assertEquals("修改资料", text(myTab(), R.id.txtSign));
 
         ImApplication.userItem = null;
@@ -71,7 +63,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void editedProfileIsSavedAndShownOnMyTab() throws Exception {
-        int id = insert(USER, "旧名", "旧签名", "", 1, 0.0, 0);
+        int id = update(USER, "旧名", "旧签名", "", 1, 0.0, 0);
         startWithSavedUser(id);
         MainActivity main = myTab();
         main.findViewById(R.id.txtSign).performClick();
@@ -102,13 +94,13 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void rebatesOfTheUserNewestFirst() throws Exception {
-        int id = insert(USER, "返利人", "", "", 1, 0.0, 0);
+        int id = update(USER, "返利人", "", "", 1, 0.0, 0);
         String rebate = "insert into tb_RebateDetail (UserID, OrderID, Money, RefereeLevel, Rate, Rebate, BuyerUserID,"
                 + " R_BuyerUserNickName, R_BuyerHeadimgurl, RebateTime) values (?, 1, ?, ?, 0.1, ?, 4, ?, '', ?)";
-        insert(rebate, id, 199.0, 1, 19.9, "买家甲", "2017-03-01 10:00:00");
-        insert(rebate, id, 99.0, 2, 4.95, "买家乙", "2017-05-02 10:00:00");
-        insert(rebate, id, 59.0, 1, 5.9, "买家丙", "2017-04-03 10:00:00");
-        insert(rebate, 1, 9.0, 1, 0.9, "别人的买家", "2017-06-01 10:00:00");
+        update(rebate, id, 199.0, 1, 19.9, "买家甲", "2017-03-01 10:00:00");
+        update(rebate, id, 99.0, 2, 4.95, "买家乙", "2017-05-02 10:00:00");
+        update(rebate, id, 59.0, 1, 5.9, "买家丙", "2017-04-03 10:00:00");
+        update(rebate, 1, 9.0, 1, 0.9, "别人的买家", "2017-06-01 10:00:00");
         startWithSavedUser(id);
         MainActivity main = myTab();
         main.findViewById(R.id.ll_my_Rebate).performClick();
@@ -123,7 +115,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void quitClearsTheSavedSignInForTheNextStart() throws Exception {
-        startWithSavedUser(insert(USER, "要走的人", "", "", 1, 0.0, 0));
+        startWithSavedUser(update(USER, "要走的人", "", "", 1, 0.0, 0));
         MainActivity main = myTab();
         main.findViewById(R.id.linear_Quit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -163,11 +155,11 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void myEquipmentListsTheUsersOrders() throws Exception {
-        int id = insert(USER, "买装备的人", "", "", 1, 0.0, 0);
+        int id = update(USER, "买装备的人", "", "", 1, 0.0, 0);
         String order = "insert into tb_Order (BuyerID, ProductID, R_ProductName, BuyNum, PayMoney) values (?, 1, ?, ?, ?)";
-        insert(order, id, "剧组同款应援棒", 2, 398.0);
-        insert(order, 1, "别人的装备", 1, 10.0);
-        insert(order, id, "电影原声CD", 1, 99.0);
+        update(order, id, "剧组同款应援棒", 2, 398.0);
+        update(order, 1, "别人的装备", 1, 10.0);
+        update(order, id, "电影原声CD", 1, 99.0);
         startWithSavedUser(id);
         MyEquipmentActivity my = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
         RecyclerView list = my.findViewById(R.id.recycle_my_equipment);
@@ -178,8 +170,8 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void equipmentListsTheProductsOnSale() throws Exception {
-        insert("insert into tb_Product (Name, Unit, Price, Status) values (?, ?, ?, ?)", "新装备头盔", "顶", 88.0, 1);
-        insert("insert into tb_Product (Name, Unit, Price, Status) values (?, ?, ?, ?)", "下架装备", "个", 5.0, 0);
+        update("insert into tb_Product (Name, Unit, Price, Status) values (?, ?, ?, ?)", "新装备头盔", "顶", 88.0, 1);
+        update("insert into tb_Product (Name, Unit, Price, Status) values (?, ?, ?, ?)", "下架装备", "个", 5.0, 0);
         EquipmentActivity equipment = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
         RecyclerView list = equipment.findViewById(R.id.recycle_product_index);
         waitUntil(() -> list.getAdapter() != null);
@@ -206,10 +198,6 @@ public class MyTabTest extends AppTest {
         return main;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<List<String>> rows(RecyclerView list) {
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -218,39 +206,4 @@ public class MyTabTest extends AppTest {
         return rows;
     }
 
-    /** A finger pulling the view down from its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 800, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 800, 0));
-    }
-
-    private static int insert(String sql, Object... values) throws Exception {
-        try (Connection con = new ConnectionClass().CONN();
-             PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
-            ResultSet keys = ps.getGeneratedKeys();
-            return keys.next() ? keys.getInt(1) : -1;
-        }
-    }
-
-    /** The columns of the first row. */
-    private static List<String> query(String sql, Object... values) throws Exception {
-        try (Connection con = new ConnectionClass().CONN(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            assertTrue(rs.next());
-            List<String> out = new ArrayList<>();
-            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                out.add(rs.getString(i));
-            }
-            return out;
-        }
-    }
 }

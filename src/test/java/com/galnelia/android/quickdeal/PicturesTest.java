@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Product.FixArtInfoActivity;
 import com.galnelia.android.quickdeal.pic.NormalLoadPictrue;
 
@@ -38,10 +37,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import standin.web.StandInServer;
 
@@ -64,7 +59,7 @@ public class PicturesTest extends AppTest {
         main.findViewById(R.id.rbMessage).performClick();
 
         waitUntil(() -> row(main, "没有图的横幅") != null && bitmapOf(banner(row(main, "有图的横幅"))) != null);
-        settle();
+        idleFor(1000);
         Bitmap shown = bitmapOf(banner(row(main, "有图的横幅")));
         assertTrue(served(SERVED).sameAs(shown));
         assertNull(banner(row(main, "没有图的横幅")).getDrawable());
@@ -83,7 +78,7 @@ public class PicturesTest extends AppTest {
         ContentActivity content = next(main, ContentActivity.class);
 
         waitUntil(() -> row(content, "无头像") != null && bitmapOf(head(row(content, "有头像"))) != null);
-        settle();
+        idleFor(1000);
         Bitmap shown = bitmapOf(head(row(content, "有头像")));
         assertEquals(20, shown.getWidth()); // the round copy of the middle square of the 40x20 picture
         assertEquals(20, shown.getHeight());
@@ -106,7 +101,7 @@ public class PicturesTest extends AppTest {
 
         fix.findViewById(R.id.btn_Chuyan).performClick();
         waitUntil(() -> "竞演信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        String pics = artPics(1);
+        String pics = query("select Pics from tb_Act where ID = ?", 1).get(0);
         assertTrue(pics, pics.startsWith("http://203.0.113.20:8858/imagewebsevice/image/headimg/"));
         byte[] uploaded = StandInServer.uploadedPicture(pics);
         assertNotNull(uploaded);
@@ -128,7 +123,7 @@ public class PicturesTest extends AppTest {
 
         fix.findViewById(R.id.btn_Chuyan).performClick();
         waitUntil(() -> "竞演信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(ART1_HEAD, artPics(1));
+        assertEquals(ART1_HEAD, query("select Pics from tb_Act where ID = ?", 1).get(0));
     }
 
     // ---- helpers ----
@@ -175,41 +170,13 @@ public class PicturesTest extends AppTest {
     }
 
     private static int insertNews(String title, String banner, String time) throws Exception {
-        try (Connection con = new ConnectionClass().CONN()) {
-            PreparedStatement ps = con.prepareStatement("insert into tb_News (Title, UserID, R_UserNickName, CreateTime,"
-                    + " ViewTimes, Category, MovieID, R_MovieName, Banner, Content) values (?, 2, '李导', ?, 1, 1, 1,"
-                    + " '乘着歌声微笑', ?, '<p>t4</p>')", Statement.RETURN_GENERATED_KEYS);
-            ps.setString(1, title);
-            ps.setString(2, time);
-            ps.setString(3, banner);
-            ps.executeUpdate();
-            ResultSet keys = ps.getGeneratedKeys();
-            keys.next();
-            return keys.getInt(1);
-        }
+        return update("insert into tb_News (Title, UserID, R_UserNickName, CreateTime, ViewTimes, Category, MovieID,"
+                + " R_MovieName, Banner, Content) values (?, 2, '李导', ?, 1, 1, 1, '乘着歌声微笑', ?, '<p>t4</p>')", title, time, banner);
     }
 
     private static void insertComment(int newsId, String nickName, String head, String time) throws Exception {
-        try (Connection con = new ConnectionClass().CONN()) {
-            PreparedStatement ps = con.prepareStatement("insert into tb_Comment (Category, SceneID, ProductID, NewsID,"
-                    + " UserID, R_UserNickName, R_UserHeadPic, Content, Pictrues, CreateTime, DeleteSign)"
-                    + " values (3, -1, -1, ?, 1, ?, ?, '好看', '', ?, 1)");
-            ps.setInt(1, newsId);
-            ps.setString(2, nickName);
-            ps.setString(3, head);
-            ps.setString(4, time);
-            ps.executeUpdate();
-        }
-    }
-
-    private static String artPics(int artId) throws Exception {
-        try (Connection con = new ConnectionClass().CONN()) {
-            PreparedStatement ps = con.prepareStatement("select Pics from tb_Act where ID = ?");
-            ps.setInt(1, artId);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getString(1);
-        }
+        update("insert into tb_Comment (Category, SceneID, ProductID, NewsID, UserID, R_UserNickName, R_UserHeadPic,"
+                + " Content, Pictrues, CreateTime, DeleteSign) values (3, -1, -1, ?, 1, ?, ?, '好看', '', ?, 1)", newsId, nickName, head, time);
     }
 
     /** The picture the image host serves at this URL, decoded. */
@@ -217,12 +184,6 @@ public class PicturesTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             return BitmapFactory.decodeStream(new ByteArrayInputStream(in.readAllBytes()));
         }
-    }
-
-    /** Lets loads that fail (and so change nothing) finish too. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > until);
     }
 
     /** The shown list row (a RecyclerView child) that shows this text, or null. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.galnelia.android.quickdeal.apshare.ShareEntryActivity;
 import com.galnelia.android.quickdeal.custom.ShareCodeUtil;
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.ddshare.DDShareActivity;
 import com.galnelia.android.quickdeal.fragment.Dao.BoxOfficeWeekActivity;
 import com.galnelia.android.quickdeal.fragment.Dao.BoxOfficeWeekEndActivity;
@@ -32,8 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.Arrays;
 
 /** Issue 6: invites and sharing, the box office lists, the share callbacks and the 我 tab's rows. */
@@ -148,21 +144,9 @@ public class ShareAndBoxOfficeTest extends AppTest {
         return content;
     }
 
-    private static void pullDown(View swipe) {
-        float down = 10 + 100 * swipe.getResources().getDisplayMetrics().density;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, down, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, down, 0));
-    }
-
     /** A tb_User row with this WeChat openid, signed in the way the WeChat sign-in does. */
     private static void signIn(String openid) throws Exception {
-        try (Connection con = new ConnectionClass().CONN();
-             PreparedStatement ps = con.prepareStatement("insert into tb_User (NickName, RegisterCategory, WXOpenid) values (?, 2, ?)")) {
-            ps.setString(1, "用户" + openid);
-            ps.setString(2, openid);
-            ps.executeUpdate();
-        }
+        update("insert into tb_User (NickName, RegisterCategory, WXOpenid) values (?, 2, ?)", "用户" + openid, openid);
         app().InitUserInfo(2, "", openid, "", "", -1, null);
         assertNotNull(ImApplication.userItem);
     }

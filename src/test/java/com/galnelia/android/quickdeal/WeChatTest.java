@@ -170,17 +170,4 @@ public class WeChatTest extends AppTest {
         }
     }
 
-    private static int count(String sql) throws Exception {
-        try (Connection c = new ConnectionClass().CONN(); PreparedStatement ps = c.prepareStatement(sql)) {
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getInt(1);
-        }
-    }
-
-    /** Lets background work that might have been started run for a while. */
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end);
-    }
 }

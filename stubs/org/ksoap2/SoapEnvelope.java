@@ -1,4 +1,4 @@
-// Stands in for ksoap2's SoapEnvelope: the SOAP version, the body sent and the body answered,
+// Stands in for ksoap2's SoapEnvelope (SOAP 1.1): the body sent and the body answered,
 // and the envelope XML written out and read back (a Fault in the answer becomes a SoapFault).
 package org.ksoap2;
 
@@ -15,20 +15,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class SoapEnvelope {
     public static final int VER10 = 100;
-    public static final int VER11 = 110;
-    public static final int VER12 = 120;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
 
     public Object bodyOut;
     public Object bodyIn;
     public String encodingStyle;
-    public int version;
-    public String env;
 
+    /** The app writes SOAP 1.1 (VER10), the only version this stand-in writes. */
     public SoapEnvelope(int version) {
-        this.version = version;
-        this.env = version == VER12 ? ENV2003 : ENV;
     }
 
     public void setOutputSoapObject(Object soapObject) {
@@ -39,7 +33,7 @@ public class SoapEnvelope {
     public String write() {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<v:Envelope xmlns:i=\"http://www.w3.org/2001/XMLSchema-instance\""
-                + " xmlns:d=\"http://www.w3.org/2001/XMLSchema\" xmlns:v=\"" + env + "\">"
+                + " xmlns:d=\"http://www.w3.org/2001/XMLSchema\" xmlns:v=\"" + ENV + "\">"
                 + "<v:Header />"
                 + "<v:Body" + (encodingStyle == null ? "" : " v:encodingStyle=\"" + escape(encodingStyle) + "\"") + ">"
                 + writeBody()
@@ -50,7 +44,7 @@ public class SoapEnvelope {
         return bodyOut == null ? "" : escape(bodyOut.toString());
     }
 
-    /** Reads an answer envelope: bodyIn becomes its body's first element, or a SoapFault. */
+    /** Reads an answer envelope: bodyIn becomes its body's first element's text, or a SoapFault. */
     public void parse(InputStream in) throws IOException {
         Element body;
         try {
@@ -68,14 +62,10 @@ public class SoapEnvelope {
             throw new IOException("SOAP answer without a body");
         }
         if ("Fault".equals(first.getLocalName())) {
-            bodyIn = new SoapFault(descendantText(first, "faultcode", "Value"), descendantText(first, "faultstring", "Text"));
+            bodyIn = new SoapFault(descendantText(first, "faultcode"), descendantText(first, "faultstring"));
         } else {
-            bodyIn = readBody(first);
+            bodyIn = first.getTextContent();
         }
-    }
-
-    protected Object readBody(Element element) {
-        return element.getTextContent();
     }
 
     protected static Element firstElement(Element parent, String localName) {
@@ -87,13 +77,9 @@ public class SoapEnvelope {
         return null;
     }
 
-    private static String descendantText(Element e, String name11, String name12) {
-        for (String name : new String[] {name11, name12}) {
-            if (e.getElementsByTagNameNS("*", name).getLength() > 0) {
-                return e.getElementsByTagNameNS("*", name).item(0).getTextContent().trim();
-            }
-        }
-        return null;
+    private static String descendantText(Element e, String name) {
+        Node n = e.getElementsByTagNameNS("*", name).item(0);
+        return n == null ? null : n.getTextContent().trim();
     }
 
     protected static String escape(String s) {

@@ -38,24 +38,7 @@ public class SoapObject {
         return values.get(index);
     }
 
-    public Object getProperty(String name) {
-        int i = names.indexOf(name);
-        if (i < 0) {
-            throw new RuntimeException("illegal property: " + name);
-        }
-        return values.get(i);
-    }
-
     public String getPropertyName(int index) {
         return names.get(index);
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder s = new StringBuilder(name).append("{");
-        for (int i = 0; i < values.size(); i++) {
-            s.append(names.get(i)).append("=").append(values.get(i)).append("; ");
-        }
-        return s.append("}").toString();
     }
 }

@@ -1,27 +1,14 @@
 // Stands in for ksoap2's SoapSerializationEnvelope: writes a SoapObject as the call element
-// (dotNet: its properties in the call's namespace, as .NET services read them) and reads the answer
-// element back as a SoapObject.
+// (dotNet: its properties in the call's namespace, as .NET services read them).
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
     public boolean dotNet;
 
     public SoapSerializationEnvelope(int version) {
         super(version);
-    }
-
-    /** The answer's first property (the method's result); a fault answer is thrown. */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
-        SoapObject answer = (SoapObject) bodyIn;
-        return answer == null || answer.getPropertyCount() == 0 ? null : answer.getProperty(0);
     }
 
     @Override
@@ -49,17 +36,5 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             }
         }
         return s.append("</").append(tag).append(">").toString();
-    }
-
-    @Override
-    protected Object readBody(Element element) {
-        SoapObject so = new SoapObject(element.getNamespaceURI(), element.getLocalName());
-        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element) {
-                Element e = (Element) n;
-                so.addProperty(e.getLocalName(), firstElement(e, null) == null ? e.getTextContent() : readBody(e));
-            }
-        }
-        return so;
     }
 }

@@ -19,11 +19,6 @@ public class HttpTransportSE {
         this.url = url;
     }
 
-    public HttpTransportSE(String url, int timeout) {
-        this.url = url;
-        this.timeout = timeout;
-    }
-
     public void call(String soapAction, SoapEnvelope envelope) throws IOException {
         byte[] request = envelope.write().getBytes("UTF-8");
         envelope.bodyIn = null;
@@ -33,13 +28,8 @@ public class HttpTransportSE {
             c.setReadTimeout(timeout);
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            if (envelope.version == SoapEnvelope.VER12) {
-                c.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8"
-                        + (soapAction == null ? "" : ";action=\"" + soapAction + "\""));
-            } else {
-                c.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-                c.setRequestProperty("SOAPAction", "\"" + (soapAction == null ? "" : soapAction) + "\"");
-            }
+            c.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
+            c.setRequestProperty("SOAPAction", "\"" + (soapAction == null ? "" : soapAction) + "\"");
             c.setFixedLengthStreamingMode(request.length);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(request);

@@ -17,7 +17,6 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
     private final List<Tab> mTabs = new ArrayList<>();
     private ViewPager mViewPager;
-    private Tab mSelectedTab;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -33,7 +32,6 @@ public class TabLayout extends LinearLayout {
         mViewPager = viewPager;
         mTabs.clear();
         removeAllViews();
-        mSelectedTab = null;
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -56,18 +54,9 @@ public class TabLayout extends LinearLayout {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }
 
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
-    public int getSelectedTabPosition() {
-        return mSelectedTab == null ? -1 : mSelectedTab.mPosition;
-    }
-
     private void selectTab(int position) {
-        mSelectedTab = getTabAt(position);
         for (Tab tab : mTabs) {
-            tab.mView.setSelected(tab == mSelectedTab);
+            tab.mView.setSelected(tab.mPosition == position);
         }
     }
 
@@ -86,18 +75,6 @@ public class TabLayout extends LinearLayout {
                     select();
                 }
             });
-        }
-
-        public CharSequence getText() {
-            return mView.getText();
-        }
-
-        public int getPosition() {
-            return mPosition;
-        }
-
-        public boolean isSelected() {
-            return mSelectedTab == this;
         }
 
         /** Shows this tab's page in the pager. */

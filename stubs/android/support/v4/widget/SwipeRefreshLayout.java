@@ -50,10 +50,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mSpinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** The spinner takes the first colour. */
     public void setColorSchemeColors(int... colors) {
         if (colors.length > 0) {

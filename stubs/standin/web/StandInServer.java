@@ -9,10 +9,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.helpers.DefaultHandler;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,9 +30,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -42,7 +41,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class StandInServer {
     private static final String TEMPURI = "http://tempuri.org/";
     private static final String SOAP11 = "http://schemas.xmlsoap.org/soap/envelope/";
-    private static final String SOAP12 = "http://www.w3.org/2003/05/soap-envelope";
     private static final char[] PASSWORD = "standin".toCharArray();
 
     private static ServerSocket server;
@@ -177,7 +175,6 @@ public class StandInServer {
     // ---- the upload web service: FileUploadImage(name, path, bytestr) ----
 
     private static Answer upload(Request r) {
-        String env = SOAP11;
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
@@ -185,30 +182,27 @@ public class StandInServer {
             builder.setErrorHandler(new DefaultHandler()); // throws, without printing
             Document doc = builder.parse(new ByteArrayInputStream(r.body));
             Element envelope = doc.getDocumentElement();
-            if (SOAP12.equals(envelope.getNamespaceURI())) {
-                env = SOAP12;
-            }
-            if (!"Envelope".equals(envelope.getLocalName()) || !env.equals(envelope.getNamespaceURI())) {
-                return fault(env, "Client", "Not a SOAP envelope.");
+            if (!"Envelope".equals(envelope.getLocalName()) || !SOAP11.equals(envelope.getNamespaceURI())) {
+                return fault("Client", "Not a SOAP 1.1 envelope.");
             }
             if (uploadFails) {
-                return fault(env, "Server", "Server was unable to process request. ---> The picture could not be saved.");
+                return fault("Server", "Server was unable to process request. ---> The picture could not be saved.");
             }
-            Element call = firstElement(child(envelope, env, "Body"));
+            Element call = firstElement(child(envelope, SOAP11, "Body"));
             if (call == null || !"FileUploadImage".equals(call.getLocalName()) || !TEMPURI.equals(call.getNamespaceURI())) {
-                return fault(env, "Client", "Server did not recognize the request element.");
+                return fault("Client", "Server did not recognize the request element.");
             }
             String name = text(child(call, TEMPURI, "name"));
             String dir = text(child(call, TEMPURI, "path"));
             byte[] bytes = Base64.getMimeDecoder().decode(text(child(call, TEMPURI, "bytestr")));
             if (name.isEmpty() || dir.isEmpty() || bytes.length == 0) {
-                return fault(env, "Server", "Server was unable to process request. ---> name, path and bytestr are required.");
+                return fault("Server", "Server was unable to process request. ---> name, path and bytestr are required.");
             }
             uploads.put("/imagewebsevice/image/" + dir + "/" + name + ".jpg", bytes);
-            return soap(200, env, "<FileUploadImageResponse xmlns=\"" + TEMPURI + "\">"
+            return soap(200, "<FileUploadImageResponse xmlns=\"" + TEMPURI + "\">"
                     + "<FileUploadImageResult>true</FileUploadImageResult></FileUploadImageResponse>");
         } catch (Exception e) {
-            return fault(env, "Client", "Server was unable to read request. ---> " + e.getMessage());
+            return fault("Client", "Server was unable to read request. ---> " + e.getMessage());
         }
     }
 
@@ -234,21 +228,15 @@ public class StandInServer {
         return e == null ? "" : e.getTextContent().trim();
     }
 
-    private static Answer soap(int status, String env, String body) {
-        String type = SOAP12.equals(env) ? "application/soap+xml; charset=utf-8" : "text/xml; charset=utf-8";
-        return new Answer(status, type, "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + env
+    private static Answer soap(int status, String body) {
+        return new Answer(status, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP11
                 + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
                 + "<soap:Body>" + body + "</soap:Body></soap:Envelope>");
     }
 
-    private static Answer fault(String env, String code, String message) {
+    private static Answer fault(String code, String message) {
         String msg = message.replace("&", "&amp;").replace("<", "&lt;");
-        if (SOAP12.equals(env)) {
-            return soap(500, env, "<soap:Fault><soap:Code><soap:Value>soap:" + ("Client".equals(code) ? "Sender" : "Receiver")
-                    + "</soap:Value></soap:Code><soap:Reason><soap:Text xml:lang=\"en\">" + msg
-                    + "</soap:Text></soap:Reason></soap:Fault>");
-        }
-        return soap(500, env, "<soap:Fault><faultcode>soap:" + code + "</faultcode><faultstring>" + msg
+        return soap(500, "<soap:Fault><faultcode>soap:" + code + "</faultcode><faultstring>" + msg
                 + "</faultstring><detail /></soap:Fault>");
     }
 
@@ -293,7 +281,7 @@ public class StandInServer {
     private static synchronized JSONObject account(String key, String value) throws Exception {
         if (accounts == null) {
             try (InputStream in = StandInServer.class.getResourceAsStream("wechat-accounts.json")) {
-                accounts = new JSONArray(new String(readAll(in), StandardCharsets.UTF_8));
+                accounts = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         }
         for (int i = 0; i < accounts.length(); i++) {
@@ -350,15 +338,6 @@ public class StandInServer {
         out.flush();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static synchronized SSLContext sslContext() throws Exception {
         if (sslContext == null) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -373,40 +352,20 @@ public class StandInServer {
         return sslContext;
     }
 
-    /** A 16x16 grey PNG, written by hand: signature, IHDR, one deflated IDAT, IEND. */
+    /** A 16x16 grey PNG. */
     private static byte[] placeholderPng() {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 16; x++) {
+                image.setRGB(x, y, 0xC0C0C0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            for (int y = 0; y < 16; y++) {
-                raw.write(0); // filter: none
-                for (int x = 0; x < 16 * 3; x++) {
-                    raw.write(0xC0);
-                }
-            }
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-                z.write(raw.toByteArray());
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(png);
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", new byte[] {0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0}); // 16x16, 8 bit RGB
-            chunk(out, "IDAT", idat.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return png.toByteArray();
+            ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeInt(data.length);
-        out.write(t);
-        out.write(data);
-        out.writeInt((int) crc.getValue());
+        return png.toByteArray();
     }
 }

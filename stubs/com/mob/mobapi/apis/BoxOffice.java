@@ -11,8 +11,8 @@ import com.mob.mobapi.APICallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,11 +28,11 @@ public class BoxOffice extends API {
 
     /** Rows for an area that replace the data file's, e.g. an empty array for "no rows"; null gives the file's back. */
     public static void putRows(String area, boolean weekend, JSONArray rows) {
-        if (rows == null) {
-            putRows.remove(area + (weekend ? "/weekend" : "/week"));
-        } else {
-            putRows.put(area + (weekend ? "/weekend" : "/week"), rows);
-        }
+        putRows.put(key(area, weekend), rows);
+    }
+
+    private static String key(String area, boolean weekend) {
+        return area + (weekend ? "/weekend" : "/week");
     }
 
     public void queryWeek(String area, APICallback callback) {
@@ -80,22 +80,14 @@ public class BoxOffice extends API {
     }
 
     private static JSONArray rows(String area, boolean weekend) throws Exception {
-        String key = area + (weekend ? "/weekend" : "/week");
-        if (putRows.containsKey(key)) {
-            return putRows.get(key);
+        JSONArray put = putRows.get(key(area, weekend));
+        if (put != null) {
+            return put;
         }
-        InputStream in = BoxOffice.class.getResourceAsStream("boxoffice.json");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
+        JSONObject areas;
+        try (InputStream in = BoxOffice.class.getResourceAsStream("boxoffice.json")) {
+            areas = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        JSONObject areas = new JSONObject(out.toString("UTF-8"));
         JSONObject forArea = areas.optJSONObject(area);
         return forArea == null ? null : forArea.optJSONArray(weekend ? "weekend" : "week");
     }

@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's OnekeyShare: holds what the caller sets and hands the share
-// (title, text and title url) to the platform's share chooser.
+// Stand-in for ShareSDK's OnekeyShare: hands the share (title, text and title url) to the
+// platform's share chooser.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -11,11 +11,6 @@ public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
-    private String imageUrl;
-    private String url;
-    private String comment;
-    private String site;
-    private String siteUrl;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -32,24 +27,20 @@ public class OnekeyShare {
         this.text = text;
     }
 
+    // What the platform's chooser has no place for: the picture, link, comment and site.
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {

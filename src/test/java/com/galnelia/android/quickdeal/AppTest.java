@@ -1,9 +1,11 @@
 package com.galnelia.android.quickdeal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +44,13 @@ public abstract class AppTest {
         StandInServer.start();
         ImApplication.userItem = null;
         ImApplication.mainIndex = 2;
+    }
+
+    /** Saves the user's id as a sign-in does and runs the app's start, which signs the user back in. */
+    public static void startWithSavedUser(int id) {
+        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("user_id", id).commit();
+        app().onCreate();
+        assertEquals(id, ImApplication.userItem.getmId());
     }
 
     /** Runs the main looper until the condition holds (background loads sleep 0.5 to 1.5 s). */

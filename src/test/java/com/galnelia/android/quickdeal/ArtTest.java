@@ -3,7 +3,6 @@ package com.galnelia.android.quickdeal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,11 +105,4 @@ public class ArtTest extends AppTest {
         waitUntil(() -> "竞演信息更新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, query(entry, art));
     }
-
-    private static void startWithSavedUser(int id) {
-        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("user_id", id).commit();
-        app().onCreate();
-        assertEquals(id, ImApplication.userItem.getmId());
-    }
-
 }

@@ -107,10 +107,9 @@ public class MyTabTest extends AppTest {
         FragmentMyRebateActivity rebates = next(main, FragmentMyRebateActivity.class);
         RecyclerView list = rebates.findViewById(R.id.recycle_rebate);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList(
-                Arrays.asList("买家乙", "(2 级)", "支付：99.0 元", "收益：4.95 元", "17-05-02"),
-                Arrays.asList("买家丙", "(1 级)", "支付：59.0 元", "收益：5.9 元", "17-04-03"),
-                Arrays.asList("买家甲", "(1 级)", "支付：199.0 元", "收益：19.9 元", "17-03-01")), rows(list));
+        assertEquals(Arrays.asList("买家乙 | (2 级) | 支付：99.0 元 | 收益：4.95 元 | 17-05-02",
+                "买家丙 | (1 级) | 支付：59.0 元 | 收益：5.9 元 | 17-04-03",
+                "买家甲 | (1 级) | 支付：199.0 元 | 收益：19.9 元 | 17-03-01"), rows(list));
     }
 
     @Test
@@ -164,8 +163,7 @@ public class MyTabTest extends AppTest {
         MyEquipmentActivity my = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
         RecyclerView list = my.findViewById(R.id.recycle_my_equipment);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList(Arrays.asList("电影原声CD", "数量：1", "支付：99.0 元"),
-                Arrays.asList("剧组同款应援棒", "数量：2", "支付：398.0 元")), rows(list));
+        assertEquals(Arrays.asList("电影原声CD | 数量：1 | 支付：99.0 元", "剧组同款应援棒 | 数量：2 | 支付：398.0 元"), rows(list));
     }
 
     @Test
@@ -176,18 +174,11 @@ public class MyTabTest extends AppTest {
         RecyclerView list = equipment.findViewById(R.id.recycle_product_index);
         waitUntil(() -> list.getAdapter() != null);
         List<String> names = new ArrayList<>();
-        for (List<String> row : rows(list)) {
-            names.add(row.get(0));
+        for (String row : rows(list)) {
+            names.add(row.split(" \\| ")[0]);
         }
         assertEquals(Arrays.asList("剧组同款应援棒", "电影原声CD", "新装备头盔"), names);
-        assertEquals(Arrays.asList("新装备头盔", "88.0", "元/顶"), rows(list).get(2));
-    }
-
-    /** Saves the user's id as a sign-in does and runs the app's start, which signs the user back in. */
-    private static void startWithSavedUser(int id) {
-        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putInt("user_id", id).commit();
-        app().onCreate();
-        assertEquals(id, ImApplication.userItem.getmId());
+        assertEquals("新装备头盔 | 88.0 | 元/顶", rows(list).get(2));
     }
 
     /** MainActivity on its 我 tab, once the tab has filled itself in. */
@@ -197,13 +188,4 @@ public class MyTabTest extends AppTest {
         waitUntil(() -> text(main, R.id.txtNickName).length() > 0);
         return main;
     }
-
-    private static List<List<String>> rows(RecyclerView list) {
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
 }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class WeChatTest extends AppTest {
         assertEquals("李逍遥", ImApplication.userItem.getmNickName());
         int id = ImApplication.userItem.getmId();
         assertEquals(id, app().getSharedPreferences("user", Context.MODE_PRIVATE).getInt("user_id", -1));
-        assertEquals(Arrays.asList(id), userIds("oLiXiaoyao0001"));
+        assertEquals(Arrays.asList(String.valueOf(id), "1"), accounts("oLiXiaoyao0001"));
 
         MainActivity main = next(entry, MainActivity.class);
         main.findViewById(R.id.rbMe).performClick();
@@ -61,7 +60,7 @@ public class WeChatTest extends AppTest {
         Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-li", BaseResp.ErrCode.ERR_OK)).setup();
         waitUntil(() -> ImApplication.userItem != null);
         assertEquals(id, ImApplication.userItem.getmId());
-        assertEquals(Arrays.asList(id), userIds("oLiXiaoyao0001"));
+        assertEquals(Arrays.asList(String.valueOf(id), "1"), accounts("oLiXiaoyao0001"));
     }
 
     @Test
@@ -71,7 +70,7 @@ public class WeChatTest extends AppTest {
         idleFor(1500);
         assertNull(shadowOf(entry).getNextStartedActivity());
         assertNull(ImApplication.userItem);
-        assertTrue(userIds("oZhaoLinger0002").isEmpty());
+        assertEquals("0", accounts("oZhaoLinger0002").get(1));
         assertFalse(app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_id"));
     }
 
@@ -119,11 +118,8 @@ public class WeChatTest extends AppTest {
         ImApplication.buyNum = 1;
         ImApplication.payMoney = 99.0;
 
-        Intent unpaid = new Intent(app(), WXPayEntryActivity.class);
-        Bundle extras = new Bundle();
-        new PayResp().toBundle(extras);
-        unpaid.putExtras(extras);
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, unpaid).setup().get();
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class,
+                carrying(WXPayEntryActivity.class, new PayResp())).setup().get();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -144,30 +140,24 @@ public class WeChatTest extends AppTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        return new Intent(app(), WXEntryActivity.class).putExtras(extras);
+        return carrying(WXEntryActivity.class, resp);
     }
 
     private static Intent paid() {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
+        return carrying(WXPayEntryActivity.class, resp);
+    }
+
+    /** The intent WeChat starts the activity with, the response in its extras. */
+    private static Intent carrying(Class<?> activity, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        return new Intent(app(), WXPayEntryActivity.class).putExtras(extras);
+        return new Intent(app(), activity).putExtras(extras);
     }
 
-    private static List<Integer> userIds(String wxOpenid) throws Exception {
-        try (Connection c = new ConnectionClass().CONN();
-             PreparedStatement ps = c.prepareStatement("select ID from tb_User where WXOpenid = ?")) {
-            ps.setString(1, wxOpenid);
-            ResultSet rs = ps.executeQuery();
-            List<Integer> ids = new ArrayList<>();
-            while (rs.next()) {
-                ids.add(rs.getInt(1));
-            }
-            return ids;
-        }
+    /** The ID (when one) and the number of tb_User rows of this WeChat openid. */
+    private static List<String> accounts(String wxOpenid) throws Exception {
+        return query("select max(ID), count(*) from tb_User where WXOpenid = ?", wxOpenid);
     }
-
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galnelia.android.quickdeal.database.ConnectionClass;
 import com.galnelia.android.quickdeal.fragment.Dao.MyEquipmentActivity;
 import com.galnelia.android.quickdeal.fragment.My.FragmentMyRebateActivity;
 import com.galnelia.android.quickdeal.wxapi.WXEntryActivity;
@@ -27,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -84,14 +80,9 @@ public class WeChatTest extends AppTest {
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, paid()).setup().get();
         assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        try (Connection c = new ConnectionClass().CONN();
-             PreparedStatement ps = c.prepareStatement("select BuyerID, R_ProductName, BuyNum, PayMoney, PostContactPhone from tb_Order where ID >= 100")) {
-            ResultSet rs = ps.executeQuery();
-            assertTrue(rs.next());
-            assertEquals(Arrays.asList("4", "电影原声CD", "2", "198.0", "13800000004"),
-                    Arrays.asList(rs.getString(1), rs.getString(2), rs.getString(3), String.valueOf(rs.getDouble(4)), rs.getString(5)));
-            assertFalse(rs.next());
-        }
+        assertEquals(1, count("select count(*) from tb_Order where ID >= 100"));
+        assertEquals(Arrays.asList("4", "电影原声CD", "2", "198.0", "13800000004"),
+                query("select BuyerID, R_ProductName, BuyNum, PayMoney, PostContactPhone from tb_Order where ID >= 100"));
 
         MyEquipmentActivity equipment = next(pay, MyEquipmentActivity.class);
         ViewGroup orders = (ViewGroup) equipment.findViewById(R.id.recycle_my_equipment);

@@ -1,8 +1,12 @@
 // Stand-in for the design library's android.support.design.widget.TabLayout: a row of TextView
-// tabs, one a page of a ViewPager and titled by its adapter; tapping a tab shows that page.
+// tabs, one a page of a ViewPager and titled by its adapter; tapping a tab shows that page. The
+// chosen tab's text is in the theme's accent colour, the others grey.
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -17,6 +21,7 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
     private final List<Tab> mTabs = new ArrayList<>();
     private ViewPager mViewPager;
+    private final ColorStateList mTabTextColors;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -25,6 +30,10 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mTabTextColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{a.getColor(0, Color.BLACK), Color.GRAY});
+        a.recycle();
     }
 
     /** Makes one tab a page of the pager's adapter and keeps the selected tab on the pager's page. */
@@ -69,6 +78,7 @@ public class TabLayout extends LinearLayout {
             mView = new TextView(getContext());
             mView.setText(text);
             mView.setGravity(Gravity.CENTER);
+            mView.setTextColor(mTabTextColors);
             mView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

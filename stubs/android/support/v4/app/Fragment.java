@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 public class Fragment {
     FragmentActivity mActivity;
     View mView;
+    private FragmentManager mChildFragmentManager;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
@@ -25,6 +26,14 @@ public class Fragment {
 
     public Context getContext() {
         return mActivity;
+    }
+
+    /** The manager of the fragments shown inside this fragment's view; made on first use. */
+    public final FragmentManager getChildFragmentManager() {
+        if (mChildFragmentManager == null) {
+            mChildFragmentManager = new FragmentManager(mActivity);
+        }
+        return mChildFragmentManager;
     }
 
     /** The view onCreateView made; null before it runs. */

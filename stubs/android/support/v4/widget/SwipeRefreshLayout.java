@@ -50,6 +50,11 @@ public class SwipeRefreshLayout extends FrameLayout {
         mSpinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
+    /** Whether the spinner is shown. */
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
     /** The spinner takes the first colour. */
     public void setColorSchemeColors(int... colors) {
         if (colors.length > 0) {

@@ -195,4 +195,9 @@ public abstract class AppTest {
     public static int count(String sql, Object... values) throws SQLException {
         return Integer.parseInt(query(sql, values).get(0));
     }
+
+    /** The connections open on the stand-in database, less the one that asks. */
+    public static int openConnections() throws SQLException {
+        return count("select count(*) from INFORMATION_SCHEMA.SESSIONS") - 1;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the jTDS SQL Server driver: accepts jdbc:standin: URLs and hands on to the H2
 // database of StandInDatabase, doing itself the T-SQL batches and procedure calls H2 does not.
+// Like a server, it keeps each connection open until the app closes it.
 package standin.db;
 
 import java.lang.reflect.InvocationHandler;
@@ -13,10 +14,15 @@ import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.logging.Logger;
 
 public class StandInDriver implements Driver {
+    /** The connections not closed yet (H2 would close one that the app only dropped). */
+    private static final Set<Connection> OPEN = Collections.synchronizedSet(new HashSet<Connection>());
 
     @Override
     public Connection connect(String url, Properties info) throws SQLException {
@@ -27,6 +33,7 @@ public class StandInDriver implements Driver {
             throw new SQLException("Network error IOException: server out of reach (" + url + ")", "08S01");
         }
         final Connection h2 = StandInDatabase.openH2(true);
+        OPEN.add(h2);
         return (Connection) Proxy.newProxyInstance(StandInDriver.class.getClassLoader(),
                 new Class<?>[]{Connection.class}, new InvocationHandler() {
                     @Override
@@ -38,6 +45,9 @@ public class StandInDriver implements Driver {
                         if (m.getName().equals("prepareStatement") && args.length == 1 && isSelectBatch((String) args[0])) {
                             return Proxy.newProxyInstance(StandInDriver.class.getClassLoader(),
                                     new Class<?>[]{PreparedStatement.class}, StandInStatement.batch(h2, (String) args[0]));
+                        }
+                        if (m.getName().equals("close")) {
+                            OPEN.remove(h2);
                         }
                         return handOn(h2, m, args);
                     }

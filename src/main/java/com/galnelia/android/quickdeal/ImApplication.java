@@ -53,8 +53,7 @@ public class ImApplication extends Application {
      * read back. Nothing changes when the database is out of reach or no row is found.
      */
     public void InitUserInfo(int category, String phone, String wxOpenid, String qqOpenid, String sinaOpenid, int userId, UserItem newUser) {
-        try {
-            Connection con = new ConnectionClass().CONN();
+        try (Connection con = new ConnectionClass().CONN()) {
             if (con == null) {
                 return;
             }

@@ -123,8 +123,7 @@ public class MyEquipmentActivity extends AppCompatActivity {
                 return list;        //未登录:空列表
             }
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con != null) {
                     String query = "select R_ProductName, BuyNum, PayMoney from tb_Order where BuyerID = ? order by ID desc";
                     PreparedStatement ps = con.prepareStatement(query);

@@ -96,8 +96,7 @@ public class FixUserInfoActivity extends AppCompatActivity {
         @Override
         protected String[] doInBackground(String... params) {
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con != null) {
                     String query = "update tb_User set NickName = ?, Sign = ?, PostAdd = ?, PostContactMan = ?, PhoneNo = ? where ID = ?";
                     PreparedStatement ps = con.prepareStatement(query);

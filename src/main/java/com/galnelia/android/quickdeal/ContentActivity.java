@@ -132,9 +132,7 @@ public class ContentActivity extends Activity {
             }
             List<mCommentItem> list = null;
             connectionClass = new ConnectionClass();
-            Connection con;
-            try {
-                con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con != null) {
                     String query = "SELECT  TOP " + params[2].toString()+" [ID],[Category],[SceneID],[ProductID],"
                             + "[NewsID],[UserID],[R_UserNickName],[R_UserHeadPic],[Content],[Pictrues],[CreateTime],"
@@ -185,9 +183,9 @@ public class ContentActivity extends Activity {
         @Override
         protected void onPostExecute(List<mCommentItem> mmCommentItemList) {
             //更新UI
-            if (list != null) {
-                if (list.size() > 0) {
-                    mRecyclerView.setAdapter(new MyAdapter((List<mCommentItem>) list));
+            if (mmCommentItemList != null) {
+                if (mmCommentItemList.size() > 0) {
+                    mRecyclerView.setAdapter(new MyAdapter((List<mCommentItem>) mmCommentItemList));
                 }
             }
         }
@@ -300,8 +298,7 @@ public class ContentActivity extends Activity {
                 z = "Please enter User Id and Password";
             } else {
                 connectionClass = new ConnectionClass();        // Connect to database
-                try {
-                    Connection con = connectionClass.CONN();
+                try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
                         z = "Error in connection with SQL server";
                     } else {
@@ -372,9 +369,7 @@ public class ContentActivity extends Activity {
             }
             mNewsItem news = null;
             connectionClass = new ConnectionClass();
-            Connection con;
-            try {
-                con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     news = null;
                 } else {
@@ -434,9 +429,7 @@ public class ContentActivity extends Activity {
             }
             mArtZooItem martzoo = null;
             connectionClass = new ConnectionClass();
-            Connection con;
-            try {
-                con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     martzoo = null;
                 } else {
@@ -496,5 +489,11 @@ public class ContentActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImApplication.activitys.remove(this);
     }
 }

@@ -22,6 +22,8 @@ import com.galnelia.android.quickdeal.fragment.News.MyTabFragmentPagerAdapterNew
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,6 +59,7 @@ public class ContentActivityTest extends AppTest {
         waitUntil(() -> rows(follow).size() == 3);
         assertEquals(Arrays.asList("关注新闻丁 | 记者丁 | 浏览    40", "关注新闻丙 | 记者丙 | 浏览    30"), rows(follow).subList(0, 2));
 
+        int contentBefore = openConnections();
         ((ViewGroup) follow).getChildAt(1).performClick();
         ContentActivity content = next(main, ContentActivity.class);
         View comments = content.findViewById(R.id.recycle_Content_Comment);
@@ -71,6 +74,7 @@ public class ContentActivityTest extends AppTest {
         waitUntil(() -> rows(comments).size() == 3);
         assertTrue(rows(comments).get(0).matches("游客 \\| .* \\| 期待续集"));
         assertEquals(1, count("select count(*) from tb_Comment where Category = 3 and NewsID = 203 and Content = ?", "期待续集"));
+        assertEquals(contentBefore, openConnections());
     }
 
     @Test
@@ -83,7 +87,9 @@ public class ContentActivityTest extends AppTest {
         insert("tb_Comment", COMMENT, 3, -1, 302, "读者", "新闻评论", "2018-06-05 08:00:00");
 
         Intent intent = new Intent(app(), ContentActivity.class).putExtra("ViewType", "2").putExtra("productID", "302");
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        int before = openConnections();
+        ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
+        ContentActivity content = controller.get();
         View comments = content.findViewById(R.id.recycle_Content_Comment);
         waitUntil(() -> "排练现场".equals(text(content, R.id.txt_SceneContent_Index_Title)) && rows(comments).size() == 2);
         assertEquals("2018-06-02    陈美美    浏览 7", text(content, R.id.txtCreatInfo));
@@ -91,6 +97,17 @@ public class ContentActivityTest extends AppTest {
         assertEquals(8, count("select ViewTimes from tb_ArtZoo where ID = 302"));
         assertEquals(5, count("select ViewTimes from tb_ArtZoo where ID = 301"));
         assertEquals(Arrays.asList("粉丝乙 | 06-04 08:00 | 好美", "粉丝甲 | 06-03 08:00 | 加油"), rows(comments));
+        assertEquals(before, openConnections());
+        controller.destroy();
+        assertFalse(ImApplication.activitys.contains(content));
+
+        // a comment that cannot be read (its user is null) fails the load: no partial list shown
+        insert("tb_Comment", COMMENT + ",UserID", 2, 301, -1, "粉丝丙", "好看", "2018-06-05 08:00:00", null);
+        insert("tb_Comment", COMMENT, 2, 301, -1, "粉丝丁", "赞", "2018-06-06 08:00:00");
+        ContentActivity other = Robolectric.buildActivity(ContentActivity.class, new Intent(intent).putExtra("productID", "301")).setup().get();
+        waitUntil(() -> "您已进入没有网络的异次元".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(300);
+        assertEquals(0, rows(other.findViewById(R.id.recycle_Content_Comment)).size());
     }
 
     @Test
@@ -102,11 +119,20 @@ public class ContentActivityTest extends AppTest {
         insert("tb_News", NEWS, 601, "剧组一", "场记甲", "2018-07-05 09:00:00", 5, 2, "");
         insert("tb_News", NEWS, 602, "剧组二", "场记乙", "2018-07-06 09:00:00", 6, 2, "");
 
+        int topicsBefore = openConnections();
         TopicSouxingActivity souxing = Robolectric.buildActivity(TopicSouxingActivity.class).setup().get();
         opensNews(souxing, R.id.recycle_topic_souxing, 3, Arrays.asList("搜星二 | 星探乙 | 2018-07-02", "搜星一 | 星探甲 | 2018-07-01"), "402", "搜星二");
 
         TopicWanghongActivity wanghong = Robolectric.buildActivity(TopicWanghongActivity.class).setup().get();
         opensNews(wanghong, R.id.recycle_topic_wanghong, 3, Arrays.asList("网红二 | 主播乙 | 2018-07-04", "网红一 | 主播甲 | 2018-07-03"), "502", "网红二");
+        waitUntil(() -> openConnections() == topicsBefore);     // the opened news' comments may still be loading
+
+        // a row that cannot be read (its user is null) fails the load: no partial list shown
+        update("insert into tb_News (ID, Title, CreateTime, Category, UserID) values (503, '网红三', '2000-01-01 00:00:00', 5, null)");
+        TopicWanghongActivity failed = Robolectric.buildActivity(TopicWanghongActivity.class).setup().get();
+        waitUntil(() -> "您已进入没有网络的异次元".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(300);
+        assertEquals(0, rows(failed.findViewById(R.id.recycle_topic_wanghong)).size());
 
         // The 剧组 page is a fragment no screen hosts: shown here the way the news tab shows its pages.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -72,8 +72,8 @@ public class TopicSouxingActivity extends AppCompatActivity {
 
     /**
      * Runs the database query off the UI thread. Results accumulate in the task's own list field,
-     * and onPostExecute reads that field rather than its parameter, so it sees rows even when
-     * doInBackground ended by returning null.
+     * which doInBackground returns, or null when it fails; onPostExecute shows only what it
+     * returned.
      */
     class ReviewedTopicTask extends AsyncTask<Integer, Void, List<mNewsItem>> {
         private List<mNewsItem> list = new ArrayList<mNewsItem>();
@@ -86,8 +86,7 @@ public class TopicSouxingActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();        // Connection Class Initialization
-            try {
-                Connection con = connectionClass.CONN();        // Connection Object
+            try (Connection con = connectionClass.CONN()) {        // Connection Object
                 // When no connection is returned, no rows are read and no toast is shown; the
                 // method falls through to return null and the list stays empty.
                 if (con != null) {
@@ -103,8 +102,8 @@ public class TopicSouxingActivity extends AppCompatActivity {
                         mNewsItem mNews= new mNewsItem();
                         // Numeric columns are read as strings and parsed, so a NULL or non-numeric
                         // value in ID, Category, MovieID, UserID or ViewTimes throws, ends the
-                        // loop and shows the no-network toast. Rows added before that point remain
-                        // in the list.
+                        // loop and shows the no-network toast. Rows added before that point are not
+                        // shown.
                         mNews.setId(Integer.parseInt(rs.getString(1)));
                         mNews.setTitle(rs.getString(2));
                         mNews.setBanner(rs.getString(10));
@@ -135,10 +134,10 @@ public class TopicSouxingActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(List<mNewsItem> mNewslist) {
-            // Nothing is attached when the list is empty, so an empty result or an early failure
+            // Nothing is attached when the list is empty, so an empty result or a failure
             // leaves the screen blank apart from any toast.
-            if(list != null && list.size() > 0){
-                mRecyclerView.setAdapter(new MyAdapter(list));
+            if(mNewslist != null && mNewslist.size() > 0){
+                mRecyclerView.setAdapter(new MyAdapter(mNewslist));
             }
         }
     }

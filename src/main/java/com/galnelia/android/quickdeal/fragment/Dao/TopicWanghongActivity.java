@@ -70,8 +70,8 @@ public class TopicWanghongActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads rows off the UI thread into the list field. onPostExecute checks that field, not the
-     * returned value, so rows read before an exception are still shown.
+     * Loads rows off the UI thread into the list field and returns it, or null on failure;
+     * onPostExecute shows only the returned rows, so rows read before an exception are not shown.
      */
     class ReviewedTopicTask extends AsyncTask<Integer, Void, List<mNewsItem>> {
         private List<mNewsItem> list = new ArrayList<mNewsItem>();
@@ -84,8 +84,7 @@ public class TopicWanghongActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();        // Connection Class Initialization
-            try {
-                Connection con = connectionClass.CONN();        // Connection Object
+            try (Connection con = connectionClass.CONN()) {        // Connection Object
                 // A null connection skips the query silently: no toast is shown, null is returned
                 // and nothing is displayed.
                 if (con != null) {
@@ -100,8 +99,7 @@ public class TopicWanghongActivity extends AppCompatActivity {
                     while (rs.next()) {
                         mNewsItem mNews= new mNewsItem();
                         // Integer.parseInt on a NULL or non-numeric column throws, which stops
-                        // reading and triggers the toast. Rows read earlier stay in the list and
-                        // are still shown.
+                        // reading and triggers the toast. Rows read earlier are not shown.
                         mNews.setId(Integer.parseInt(rs.getString(1)));
                         mNews.setTitle(rs.getString(2));
                         mNews.setBanner(rs.getString(10));
@@ -133,8 +131,8 @@ public class TopicWanghongActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(List<mNewsItem> mNewslist) {
             // No adapter is set for an empty list, so no rows leaves the RecyclerView empty.
-            if(list != null && list.size() > 0){
-                mRecyclerView.setAdapter(new MyAdapter(list));
+            if(mNewslist != null && mNewslist.size() > 0){
+                mRecyclerView.setAdapter(new MyAdapter(mNewslist));
             }
         }
     }

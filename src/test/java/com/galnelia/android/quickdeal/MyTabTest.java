@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,8 +40,10 @@ public class MyTabTest extends AppTest {
         int id = update(USER, "小米粒", "天天向上", "http://203.0.113.10:8858/t/head_mi.jpg", 3, 12345.0, 77);
         startWithSavedUser(id);
         MainActivity main = myTab();
-        assertEquals(Arrays.asList("小米粒", "天天向上", "12345.0  元", "77"),
+        assertEquals(Arrays.asList("小米粒", "天天向上", "12,345  元", "77"),
                 Arrays.asList(text(main, R.id.txtNickName), text(main, R.id.txtSign), text(main, R.id.txtIncome), text(main, R.id.txtPoint)));
+        TextView nickName = main.findViewById(R.id.txtNickName);
+        assertTrue(nickName.getPaint().isFakeBoldText() && nickName.getPaint().isAntiAlias());
         ImageView level = main.findViewById(R.id.imgdaolevel);
         assertEquals(R.drawable.level03, shadowOf(level.getDrawable()).getCreatedFromResId());
         ImageView head = main.findViewById(R.id.imageHead);
@@ -103,10 +106,18 @@ public class MyTabTest extends AppTest {
         update(rebate, 1, 9.0, 1, 0.9, "别人的买家", "2017-06-01 10:00:00");
         startWithSavedUser(id);
         MainActivity main = myTab();
+        int before = openConnections();
         main.findViewById(R.id.ll_my_Rebate).performClick();
         FragmentMyRebateActivity rebates = next(main, FragmentMyRebateActivity.class);
         RecyclerView list = rebates.findViewById(R.id.recycle_rebate);
+        SwipeRefreshLayout swipe = rebates.findViewById(R.id.swiperefreshlayout_rebate);
+        assertTrue(swipe.isRefreshing());
         waitUntil(() -> list.getAdapter() != null);
+        assertFalse(swipe.isRefreshing());
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(before, openConnections());
         assertEquals(Arrays.asList("买家乙 | (2 级) | 支付：99.0 元 | 收益：4.95 元 | 17-05-02",
                 "买家丙 | (1 级) | 支付：59.0 元 | 收益：5.9 元 | 17-04-03",
                 "买家甲 | (1 级) | 支付：199.0 元 | 收益：19.9 元 | 17-03-01"), rows(list));

@@ -29,6 +29,8 @@ import com.galnelia.android.quickdeal.fragment.My.InviteActivity;
 import com.galnelia.android.quickdeal.pic.NormalLoadPictrue;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.DecimalFormat;
+
 /**
  * me
  */
@@ -89,7 +91,7 @@ public class FragmentMyActivity extends Fragment {
         TextView txtSign = (TextView) getView().findViewById(R.id.txtSign);
         ImageView imgHead = (ImageView) getView().findViewById(R.id.imageHead);
         //昵称加粗
-        txtNickName.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG );
+        txtNickName.getPaint().setFlags(txtNickName.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         ImageView imglevel=(ImageView)getView().findViewById(R.id.imgdaolevel);
         TextView txtIncome=(TextView)getView().findViewById(R.id.txtIncome);
         TextView txtPoint= (TextView) getView().findViewById(R.id.txtPoint);
@@ -132,9 +134,8 @@ public class FragmentMyActivity extends Fragment {
 
             }
 
-            // The income string is used as the format pattern and "#,###" as its argument, so no
-            // thousands grouping happens; an income of 12345 shows as "12345  元".
-            txtIncome.setText(String.format(String.valueOf(ImApplication.userItem.getmIncome()),"#,###")+"  元");    //income
+            // Whole yuan with thousands grouping: an income of 12345 shows as "12,345  元".
+            txtIncome.setText(new DecimalFormat("#,###").format(ImApplication.userItem.getmIncome())+"  元");    //income
             txtPoint.setText(String.valueOf(ImApplication.userItem.getmPoint()));       //积分
 
             View v=getView().findViewById(R.id.txtSign);

@@ -66,7 +66,6 @@ public class FragmentMyRebateActivity extends Activity {
                 mSwipeRefreshLayout.setRefreshing(true);
                 ReviewedMyRebateTask reviewTask =new ReviewedMyRebateTask();
                 reviewTask.execute(Integer.parseInt(UserID));
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -75,7 +74,6 @@ public class FragmentMyRebateActivity extends Activity {
             public void onRefresh() {
                 ReviewedMyRebateTask reviewTask =new ReviewedMyRebateTask();
                 reviewTask.execute(Integer.parseInt(UserID));
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -104,6 +102,11 @@ public class FragmentMyRebateActivity extends Activity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImApplication.activitys.remove(this);
     }
 
 
@@ -184,8 +187,7 @@ public class FragmentMyRebateActivity extends Activity {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
 
                 if (con != null) {
                     String myquery1 = "select * from dbo.tb_RebateDetail where UserID = " + params[0].toString() + " and Status = 1 and Category = " + String.valueOf(Category) + " Order By RebateTime DESC ";
@@ -232,6 +234,7 @@ public class FragmentMyRebateActivity extends Activity {
 
         @Override
         protected void onPostExecute(List<mRebateDetailItem> mList) {
+            mSwipeRefreshLayout.setRefreshing(false);
             if(mList != null){
                 mRecyclerView.setAdapter(new MyAdapter(mList));
             }

@@ -1,14 +1,17 @@
 package com.galnelia.android.quickdeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -102,13 +105,21 @@ public class ShareAndBoxOfficeTest extends AppTest {
         BoxOffice.putRows("CN", weekend, rows(weekend, "甲片", "1200.5", "乙片", "800.25"));
         View screen = host(page);
         ViewGroup list = screen.findViewById(listId);
+        SwipeRefreshLayout swipe = screen.findViewById(swipeId);
+        while (!swipe.isRefreshing() && list.getChildCount() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(swipe.isRefreshing());       // shown until the service answers
         waitUntil(() -> list.getChildCount() == 2);
+        assertFalse(swipe.isRefreshing());
         assertEquals(Arrays.asList("甲片", "1200.5", "2017.06.05-2017.06.11", "3", "4300.5"), texts(list.getChildAt(0)));
         assertEquals(Arrays.asList("乙片", "800.25", "2017.06.05-2017.06.11", "10", "9100.0"), texts(list.getChildAt(1)));
 
         BoxOffice.putRows("CN", weekend, rows(weekend, "丙片", "99.9", "丁片", "10.1"));
-        pullDown(screen.findViewById(swipeId));
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
         waitUntil(() -> texts(list).contains("丙片"));
+        assertFalse(swipe.isRefreshing());
         assertEquals(Arrays.asList("丙片", "99.9", "2017.06.05-2017.06.11", "3", "4300.5",
                 "丁片", "10.1", "2017.06.05-2017.06.11", "10", "9100.0"), texts(list));
     }

@@ -71,9 +71,7 @@ public class BoxOfficeWeekActivity extends Fragment implements APICallback {
 
                 boxoffice.queryWeek("CN", BoxOfficeWeekActivity.this);
 
-                // The spinner is cleared straight after queryWeek returns, not in onSuccess or
-                // onError, so it is hidden whether or not the result has arrived yet.
-                mSwipeRefreshLayout.setRefreshing(false);
+                // The spinner is cleared in onSuccess or onError, once the result has arrived.
             }
         });
         // A pull-to-refresh repeats the same query and replaces the whole adapter when the result
@@ -84,8 +82,6 @@ public class BoxOfficeWeekActivity extends Fragment implements APICallback {
                 boxoffice = (BoxOffice) MobAPI.getAPI("BoxOffice");
 
                 boxoffice.queryWeek("CN", BoxOfficeWeekActivity.this);
-
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -111,6 +107,7 @@ public class BoxOfficeWeekActivity extends Fragment implements APICallback {
      */
     @Override
     public void onSuccess(API api, int action, Map<String, Object> result) {
+        mSwipeRefreshLayout.setRefreshing(false);
         switch (action) {
             // weekly box office query
             case 2:
@@ -121,7 +118,10 @@ public class BoxOfficeWeekActivity extends Fragment implements APICallback {
 
     @Override
     public void onError(API api, int action, Throwable throwable) {
-        Toast.makeText(getContext(),"异常",Toast.LENGTH_SHORT).show();
+        mSwipeRefreshLayout.setRefreshing(false);
+        // the fragment may have been detached by the time the answer comes
+        if (getContext() != null)
+            Toast.makeText(getContext(),"异常",Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -70,9 +70,7 @@ public class BoxOfficeWeekEndActivity extends Fragment implements APICallback {
 
                 boxoffice.queryWeekend("CN", BoxOfficeWeekEndActivity.this);
 
-                // Cleared straight after queryWeekend returns, so the spinner does not wait for
-                // onSuccess or onError to be called.
-                mSwipeRefreshLayout.setRefreshing(false);
+                // Cleared in onSuccess or onError, so the spinner shows until the result arrives.
             }
         });
         // Each pull repeats the weekend query; a successful reply swaps in a fresh adapter and
@@ -83,8 +81,6 @@ public class BoxOfficeWeekEndActivity extends Fragment implements APICallback {
                 boxoffice = (BoxOffice) MobAPI.getAPI("BoxOffice");
 
                 boxoffice.queryWeekend("CN", BoxOfficeWeekEndActivity.this);
-
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -108,6 +104,7 @@ public class BoxOfficeWeekEndActivity extends Fragment implements APICallback {
      */
     @Override
     public void onSuccess(API api, int action, Map<String, Object> result) {
+        mSwipeRefreshLayout.setRefreshing(false);
         switch (action) {
             // weekend box office query
             case 3:
@@ -118,7 +115,10 @@ public class BoxOfficeWeekEndActivity extends Fragment implements APICallback {
 
     @Override
     public void onError(API api, int action, Throwable throwable) {
-        Toast.makeText(getContext(),"异常",Toast.LENGTH_SHORT).show();
+        mSwipeRefreshLayout.setRefreshing(false);
+        // the fragment may have been detached by the time the answer comes
+        if (getContext() != null)
+            Toast.makeText(getContext(),"异常",Toast.LENGTH_SHORT).show();
     }
 
     /**

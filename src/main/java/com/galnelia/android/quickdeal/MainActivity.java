@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         setContentView(R.layout.activity_main);
         initView();
         // The shared activity list is created lazily, and this activity is added on every
-        // onCreate, so a recreated instance is added again.
+        // onCreate, so a recreated instance is added again; onDestroy takes it out.
         if (ImApplication.activitys == null) {
             ImApplication.activitys = new ArrayList<>();
         }
@@ -401,5 +401,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImApplication.activitys.remove(this);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,7 +34,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsTintTabsAndRememberedTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         waitUntil(() -> true);
 
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
@@ -55,6 +57,8 @@ public class MainActivityTest extends AppTest {
             assertEquals(i == 1 ? SELECTED[i] : ICONS[i], icon(tab));
         }
         assertPageShown(main, 1);
+        controller.recreate();      // e.g. a rotation: the old instance is let go
+        assertFalse(ImApplication.activitys.contains(main));
     }
 
     @Test

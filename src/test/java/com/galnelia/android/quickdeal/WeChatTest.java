@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,7 +37,8 @@ public class WeChatTest extends AppTest {
 
     @Test
     public void signInAddsTheAccountOnceSavesItAndShowsItOnTheMyTab() throws Exception {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-li", BaseResp.ErrCode.ERR_OK)).setup().get();
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-li", BaseResp.ErrCode.ERR_OK)).setup();
+        WXEntryActivity entry = controller.get();
         waitUntil(() -> app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_id"));
         assertEquals("李逍遥", ImApplication.userItem.getmNickName());
         int id = ImApplication.userItem.getmId();
@@ -44,6 +46,8 @@ public class WeChatTest extends AppTest {
         assertEquals(Arrays.asList(String.valueOf(id), "1"), accounts("oLiXiaoyao0001"));
 
         MainActivity main = next(entry, MainActivity.class);
+        controller.destroy();
+        assertFalse(ImApplication.activitys.contains(entry));
         main.findViewById(R.id.rbMe).performClick();
         TextView nickName = (TextView) main.findViewById(R.id.txtNickName);
         ImageView head = (ImageView) main.findViewById(R.id.imageHead);
@@ -68,6 +72,11 @@ public class WeChatTest extends AppTest {
         assertNull(ImApplication.userItem);
         assertEquals("0", accounts("oZhaoLinger0002").get(1));
         assertFalse(app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("user_id"));
+
+        // a code WeChat does not know: its error answer is told, and nobody is signed in
+        Robolectric.buildActivity(WXEntryActivity.class, signIn("wx-code-unknown", BaseResp.ErrCode.ERR_OK)).setup();
+        waitUntil(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ImApplication.userItem);
     }
 
     @Test

@@ -102,6 +102,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     				} 
     			} catch (Exception e) {
     				e.printStackTrace();
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						Toast.makeText(getApplicationContext(), "微信登录失败", Toast.LENGTH_LONG).show();
+    					}
+    				});
     			}     
     		}
     	}).start(); 
@@ -179,6 +185,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			} 
 		}catch (Exception e) { 
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getApplicationContext(), "微信登录失败", Toast.LENGTH_LONG).show();
+				}
+			});
 		} 
     }
     
@@ -206,5 +218,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		super.onPause(); 
 		MobclickAgent.onPause(this);
 	} 
+
+	protected void onDestroy() {
+		super.onDestroy();
+		ImApplication.activitys.remove(this);
+	}
 	
 }

@@ -26,13 +26,9 @@ public class mVoteItem {
 
     }
 
-    /**
-     * The output prints movieid and r_moviename twice, omits artid and r_artname, and is labelled
-     * NewsItem. Logs will show no art fields.
-     */
     @Override
     public String toString() {
-        return "NewsItem{" + "id=" + id + ", movieid=" + movieid + ", r_moviename='" + r_moviename + '\'' + ", movieid=" + movieid + ", r_moviename='" + r_moviename + '\'' + ", vote=" + vote + '}';
+        return "VoteItem{" + "id=" + id + ", movieid=" + movieid + ", r_moviename='" + r_moviename + '\'' + ", artid=" + artid + ", r_artname='" + r_artname + '\'' + ", vote=" + vote + '}';
     }
 
     public int getId() {

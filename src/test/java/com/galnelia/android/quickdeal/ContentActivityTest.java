@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.galnelia.android.quickdeal.fragment.Dao.TopicSouxingActivity;
 import com.galnelia.android.quickdeal.fragment.Dao.TopicWanghongActivity;
@@ -22,6 +24,7 @@ import com.galnelia.android.quickdeal.fragment.News.MyTabFragmentPagerAdapterNew
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,14 +50,31 @@ public class ContentActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbMessage).performClick();
         View square = main.findViewById(R.id.recycle_guangchang);
+        SwipeRefreshLayout squareSpinner = (SwipeRefreshLayout) square.getParent();
+        SwipeRefreshLayout followSpinner = (SwipeRefreshLayout) main.findViewById(R.id.swiperefreshlayout_guanzhu);
+        waitUntil(() -> squareSpinner.isRefreshing() && followSpinner.isRefreshing());
         waitUntil(() -> rows(square).size() == 4);
+        assertFalse(squareSpinner.isRefreshing());
         assertEquals(Arrays.asList("广场新闻乙 | 记者乙 | 浏览    20", "广场新闻甲 | 记者甲 | 浏览    10"), rows(square).subList(0, 2));
         assertFalse(String.join("\n", rows(square)).matches("(?s).*(关注|剧组).*"));
+        ImageView banner = (ImageView) square.findViewById(R.id.imageViewBanner_guangchang);
+        assertEquals(banner.getMinimumWidth() / 2, banner.getMinimumHeight());
+
+        // A refresh that fails on a row keeps the list shown before, and leaves no connection open.
+        int before = openConnections();
+        update("update tb_News set ViewTimes = null where ID = 201");
+        pullDown(squareSpinner);
+        assertTrue(squareSpinner.isRefreshing());
+        waitUntil(() -> !squareSpinner.isRefreshing());
+        assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
+        assertEquals(4, rows(square).size());
+        assertEquals(before, openConnections());
 
         tap(main.findViewById(R.id.tab_main_news), "关注");
         View follow = main.findViewById(R.id.recycle_guanzhu);
         assertTrue(follow.isShown());
         waitUntil(() -> rows(follow).size() == 3);
+        assertFalse(followSpinner.isRefreshing());
         assertEquals(Arrays.asList("关注新闻丁 | 记者丁 | 浏览    40", "关注新闻丙 | 记者丙 | 浏览    30"), rows(follow).subList(0, 2));
 
         ((ViewGroup) follow).getChildAt(1).performClick();
@@ -114,6 +134,18 @@ public class ContentActivityTest extends AppTest {
         host.setContentView(pager);
         List<Fragment> pages = Collections.<Fragment>singletonList(new FragmentNewsJuzuActivity());
         pager.setAdapter(new MyTabFragmentPagerAdapterNews(host.getSupportFragmentManager(), pages));
+        SwipeRefreshLayout juzu = (SwipeRefreshLayout) host.findViewById(R.id.swiperefreshlayout_juzu);
+        waitUntil(() -> !juzu.isRefreshing());
+        ImageView banner = (ImageView) host.findViewById(R.id.imageViewBanner_juzu);
+        assertEquals(banner.getMinimumWidth() / 2, banner.getMinimumHeight());
+        // A refresh that fails on a row tells so and keeps the list shown before (checked below).
+        int before = openConnections();
+        update("update tb_News set ViewTimes = null where ID = 601");
+        pullDown(juzu);
+        assertTrue(juzu.isRefreshing());
+        waitUntil(() -> !juzu.isRefreshing());
+        assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
+        assertEquals(before, openConnections());
         opensNews(host, R.id.recycle_juzu, 4, Arrays.asList("剧组二 | 场记乙 | 浏览    6", "剧组一 | 场记甲 | 浏览    5"), "602", "剧组二");
     }
 

@@ -14,6 +14,7 @@ import com.galnelia.android.quickdeal.fragment.Product.FragmentProductDetailActi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -39,6 +40,7 @@ public class ListScreensTest extends AppTest {
 
         String scene = "select count(*) from tb_Comment where Category = 1 and SceneID = 1";
         int before = count(scene);
+        int open = openConnections();
         EditText edit = (EditText) main.findViewById(R.id.editText_Comment);
         edit.setText("   ");
         main.findViewById(R.id.button_Add_Movie_Comment).performClick();
@@ -52,6 +54,20 @@ public class ListScreensTest extends AppTest {
         assertEquals(6, rows(list).size());
         assertEquals(before + 1, count(scene));
         assertEquals(1, count(scene + " and Content = ? and UserID = -1", "终于等到了"));
+
+        // A comment too long to store, then a reload that fails on a row: each tells so, the list stays.
+        edit.setText(new String(new char[1001]).replace('\0', '长'));
+        main.findViewById(R.id.button_Add_Movie_Comment).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        update("update tb_Comment set UserID = null where Content = '评论7'");
+        edit.setText("再说一句");
+        main.findViewById(R.id.button_Add_Movie_Comment).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        idleFor(300);
+        assertTrue(rows(list).get(0).endsWith(" | 终于等到了"));
+        assertEquals(6, rows(list).size());
+        assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
+        assertEquals(open, openConnections());
     }
 
     @Test

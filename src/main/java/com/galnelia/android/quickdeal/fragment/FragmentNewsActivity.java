@@ -55,9 +55,8 @@ public class FragmentNewsActivity extends Fragment {
         fragments=new ArrayList<Fragment>();
         fragments.add(new FragmentNewsGuangchangActivity());
         fragments.add(new FragmentNewsGuanzhuActivity());
-        // Uses the activity's fragment manager, not the child manager, so the pages belong to the
-        // host activity.
-        mMyTabFragmentPagerAdapterNews=new MyTabFragmentPagerAdapterNews(getActivity().getSupportFragmentManager(),fragments);
+        // Uses the child fragment manager, so the pages belong to this fragment.
+        mMyTabFragmentPagerAdapterNews=new MyTabFragmentPagerAdapterNews(getChildFragmentManager(),fragments);
         // A limit of 2 keeps both pages alive, so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(mMyTabFragmentPagerAdapterNews);

@@ -58,9 +58,8 @@ public class FragmentPinpaiActivity extends Fragment {
     private void initdata() {
         fragments=new ArrayList<Fragment>();
         fragments.add(new FragmentPinpaiIndexActivity());
-        // Uses the activity's fragment manager, not the child manager, so the page belongs to the
-        // host activity.
-        mMyTabFragmentPagerAdapter=new MyTabFragmentPagerAdapterMovie(getActivity().getSupportFragmentManager(),fragments);
+        // Uses the child fragment manager, so the page belongs to this fragment.
+        mMyTabFragmentPagerAdapter=new MyTabFragmentPagerAdapterMovie(getChildFragmentManager(),fragments);
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(mMyTabFragmentPagerAdapter);
         // Tabs are created from the adapter here, so getTabAt can only be read after this call.

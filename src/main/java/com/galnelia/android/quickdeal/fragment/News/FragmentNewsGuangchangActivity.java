@@ -1,5 +1,6 @@
 package com.galnelia.android.quickdeal.fragment.News;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,9 +61,6 @@ public class FragmentNewsGuangchangActivity extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(true);
                 //获取数据
                 new ReviewedNewsTask().execute(-1);
-                // Runs right after execute() returns, so the spinner is cleared immediately and is
-                // not shown while the task waits and queries.
-                mSwipeRefreshLayout.setRefreshing(false);
 
             }
         });
@@ -70,9 +68,6 @@ public class FragmentNewsGuangchangActivity extends Fragment {
             @Override
             public void onRefresh() {
                 new ReviewedNewsTask().execute(-1);
-                // Clears the pull-to-refresh spinner immediately after starting the task, before
-                // any data arrives.
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         return view;
@@ -101,10 +96,9 @@ public class FragmentNewsGuangchangActivity extends Fragment {
             }
 
             connectionClass = new ConnectionClass();        // Connection Class Initialization
-            try {
-                // CONN() may return null; then no query runs and the task returns null without
-                // showing the toast.
-                Connection con = connectionClass.CONN(); // Connecting to database
+            // CONN() may return null; then no query runs and the task returns null without
+            // showing the toast. Closing the connection closes its statement and result set.
+            try (Connection con = connectionClass.CONN()) { // Connecting to database
                 if (con != null) {
                     // Only rows with Category = 1 are shown here, newest CreateTime first.
                     String query = "select * from tb_News where Category = 1 order by CreateTime DESC";
@@ -134,14 +128,17 @@ public class FragmentNewsGuangchangActivity extends Fragment {
 
                 }
             } catch (Exception e) {
-                // Toast需在主线程显示
-                final Context appContext = getActivity().getApplicationContext();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
-                    }
-                });
+                // Toast需在主线程显示；页面已离开（getActivity()为null）时不显示
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    final Context appContext = activity.getApplicationContext();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             return mNewslist;
@@ -150,11 +147,12 @@ public class FragmentNewsGuangchangActivity extends Fragment {
         //这里更新ui，接受doInBackground传递过来的参数
         @Override
         protected void onPostExecute(List<mNewsItem> mNewslist) {
-            // This checks the task's own list, not the returned value, so partially read rows are
-            // still shown after a failure; an empty result leaves the previous adapter in place.
-            if (list != null && list.size()>0){
+            // The returned list is null after a failure, so partly read rows are not shown; a failed
+            // or empty result leaves the previous adapter in place. The load ends the spinner.
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (mNewslist != null && mNewslist.size()>0){
                 // A new adapter on every successful load resets the scroll position.
-                mRecyclerView.setAdapter(new MyAdapter(list));
+                mRecyclerView.setAdapter(new MyAdapter(mNewslist));
             }
 
 
@@ -244,7 +242,7 @@ public class FragmentNewsGuangchangActivity extends Fragment {
 
                 //根据图片比例显示图片
                 ((MyBodyViewHolder) holder).iv_Banner.setMinimumWidth(ScreenWidth -30);
-                ((MyBodyViewHolder) holder).iv_Banner.setMinimumHeight(ScreenWidth *2);
+                ((MyBodyViewHolder) holder).iv_Banner.setMinimumHeight((ScreenWidth -30) / 2);
 
                 // A new loader per bind; a recycled row may get an earlier image request for its
                 // ImageView as well as this one.

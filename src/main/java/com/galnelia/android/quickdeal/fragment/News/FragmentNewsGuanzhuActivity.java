@@ -1,5 +1,6 @@
 package com.galnelia.android.quickdeal.fragment.News;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -60,9 +61,6 @@ public class FragmentNewsGuanzhuActivity extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(true);
                 //获取数据
                 new ReviewedNewsTask().execute(-1);
-                // Runs right after execute() returns, so the spinner is cleared before the task
-                // has loaded anything.
-                mSwipeRefreshLayout.setRefreshing(false);
 
             }
         });
@@ -70,8 +68,6 @@ public class FragmentNewsGuanzhuActivity extends Fragment {
             @Override
             public void onRefresh() {
                 new ReviewedNewsTask().execute(-1);
-                // Clears the pull-to-refresh spinner immediately, before any data arrives.
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         return view;
@@ -99,10 +95,9 @@ public class FragmentNewsGuanzhuActivity extends Fragment {
             }
 
             connectionClass = new ConnectionClass();        // Connection Class Initialization
-            try {
-                // CONN() may return null; then no query runs and the task returns null without
-                // showing the toast.
-                Connection con = connectionClass.CONN(); // Connecting to database
+            // CONN() may return null; then no query runs and the task returns null without
+            // showing the toast. Closing the connection closes its statement and result set.
+            try (Connection con = connectionClass.CONN()) { // Connecting to database
                 if (con != null) {
                     // Only rows with Category = 3 are shown here, newest CreateTime first.
                     String query = "select * from tb_News where Category = 3 order by CreateTime DESC";
@@ -130,14 +125,17 @@ public class FragmentNewsGuanzhuActivity extends Fragment {
 
                 }
             } catch (Exception e) {
-                // Toast需在主线程显示
-                final Context appContext = getActivity().getApplicationContext();
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
-                    }
-                });
+                // Toast需在主线程显示；页面已离开（getActivity()为null）时不显示
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    final Context appContext = activity.getApplicationContext();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             return mNewslist;
@@ -146,10 +144,11 @@ public class FragmentNewsGuanzhuActivity extends Fragment {
         //这里更新ui，接受doInBackground传递过来的参数
         @Override
         protected void onPostExecute(List<mNewsItem> mNewslist) {
-            // Checks the task's own list rather than the returned value, so rows read before a
-            // failure are still shown; an empty result keeps the previous adapter.
-            if (list != null && list.size()>0){
-                mRecyclerView.setAdapter(new MyAdapter(list));
+            // The returned list is null after a failure, so partly read rows are not shown; a
+            // failed or empty result keeps the previous adapter. The load ends the spinner.
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (mNewslist != null && mNewslist.size()>0){
+                mRecyclerView.setAdapter(new MyAdapter(mNewslist));
             }
 
 

@@ -1,5 +1,6 @@
 package com.galnelia.android.quickdeal.fragment.News;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,7 +68,6 @@ public class FragmentNewsJuzuActivity extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(true);
                 ReviewedNewsTask Rta = new ReviewedNewsTask();
                 Rta.execute(-1);
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -75,7 +75,6 @@ public class FragmentNewsJuzuActivity extends Fragment {
             public void onRefresh() {
                 ReviewedNewsTask Rta = new ReviewedNewsTask();
                 Rta.execute(-1);
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -102,9 +101,8 @@ public class FragmentNewsJuzuActivity extends Fragment {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
+            try (Connection con = connectionClass.CONN()) {
 
-                Connection con = connectionClass.CONN();
                 if (con == null) {
                     return null;
                 } else {
@@ -132,7 +130,16 @@ public class FragmentNewsJuzuActivity extends Fragment {
                 }
                 return list;
             } catch (Exception e) {
-                Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    final Context appContext = activity.getApplicationContext();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             return null;
@@ -140,9 +147,10 @@ public class FragmentNewsJuzuActivity extends Fragment {
 
         @Override
         protected void onPostExecute(List<mNewsItem> mNewslist) {
-            if (list!= null && list.size() > 0) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (mNewslist!= null && mNewslist.size() > 0) {
 
-                mRecyclerView.setAdapter(new MyAdapter(list));
+                mRecyclerView.setAdapter(new MyAdapter(mNewslist));
             }
 
         }
@@ -210,7 +218,7 @@ public class FragmentNewsJuzuActivity extends Fragment {
 
                 ((MyBodyViewHolder) holder).iv_Banner.setScaleType(ImageView.ScaleType.FIT_XY);
                 ((MyBodyViewHolder) holder).iv_Banner.setMinimumWidth(ScreenWidth-30);
-                ((MyBodyViewHolder) holder).iv_Banner.setMinimumHeight(ScreenWidth*2);
+                ((MyBodyViewHolder) holder).iv_Banner.setMinimumHeight((ScreenWidth-30)/2);
 
                 NormalLoadPictrue NLP = new NormalLoadPictrue();
                 NLP.getPicture(mURL,((MyBodyViewHolder) holder).iv_Banner,false,false);

@@ -1,5 +1,7 @@
 package com.galnelia.android.quickdeal.fragment.Pinpai;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -95,8 +97,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
             else
             {
                 connectionClass = new ConnectionClass();
-                try {
-                    Connection con = connectionClass.CONN();
+                try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
                         z = "Error in connection with SQL server";
                     }
@@ -139,7 +140,16 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                 }
                 catch (Exception ex)
                 {
-                    Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        final Context appContext = activity.getApplicationContext();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                     isSuccess = false;
                     z = "Exceptions";
                 }
@@ -161,9 +171,8 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
+            try (Connection con = connectionClass.CONN()) {
 
-                Connection con = connectionClass.CONN();
                 if (con == null) {
                     return null;
                 } else {
@@ -196,7 +205,16 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                 }
                 return list;
             } catch (Exception e) {
-                Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    final Context appContext = activity.getApplicationContext();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             return null;
@@ -204,9 +222,9 @@ public class FragmentPinpaiIndexActivity extends Fragment {
 
         @Override
         protected void onPostExecute(List<mCommentItem> mmCommentItemList) {
-            if (list!= null && list.size() > 0) {
+            if (mmCommentItemList!= null && mmCommentItemList.size() > 0) {
 
-                mRecyclerView.setAdapter(new MyAdapter(list));
+                mRecyclerView.setAdapter(new MyAdapter(mmCommentItemList));
             }
 
         }

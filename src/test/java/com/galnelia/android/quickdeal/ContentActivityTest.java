@@ -136,8 +136,6 @@ public class ContentActivityTest extends AppTest {
         pager.setAdapter(new MyTabFragmentPagerAdapterNews(host.getSupportFragmentManager(), pages));
         SwipeRefreshLayout juzu = (SwipeRefreshLayout) host.findViewById(R.id.swiperefreshlayout_juzu);
         waitUntil(() -> !juzu.isRefreshing());
-        ImageView banner = (ImageView) host.findViewById(R.id.imageViewBanner_juzu);
-        assertEquals(banner.getMinimumWidth() / 2, banner.getMinimumHeight());
         // A refresh that fails on a row tells so and keeps the list shown before (checked below).
         int before = openConnections();
         update("update tb_News set ViewTimes = null where ID = 601");
@@ -146,6 +144,8 @@ public class ContentActivityTest extends AppTest {
         waitUntil(() -> !juzu.isRefreshing());
         assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
         assertEquals(before, openConnections());
+        ImageView banner = (ImageView) host.findViewById(R.id.imageViewBanner_juzu);
+        assertEquals(banner.getMinimumWidth() / 2, banner.getMinimumHeight());
         opensNews(host, R.id.recycle_juzu, 4, Arrays.asList("剧组二 | 场记乙 | 浏览    6", "剧组一 | 场记甲 | 浏览    5"), "602", "剧组二");
     }
 

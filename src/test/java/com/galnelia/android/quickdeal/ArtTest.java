@@ -1,9 +1,12 @@
 package com.galnelia.android.quickdeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -40,11 +43,16 @@ public class ArtTest extends AppTest {
         update(zoo, art, "后台花絮", "场记", "2017-03-01 10:00:00", 56, 1);
         update(zoo, art, "别的戏", "林小演", "2017-04-01 10:00:00", 9, 2);
         startWithSavedUser(user);
+        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
+        int before = openConnections();
 
         Intent intent = new Intent(app(), FragmentActCommonActivity.class).putExtra("ArtID", String.valueOf(art));
         FragmentActCommonActivity page = Robolectric.buildActivity(FragmentActCommonActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.recycle_art_common);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefreshlayout_art_common);
+        assertTrue(swipe.isRefreshing());
         waitUntil(() -> list.getAdapter() != null);
+        assertFalse(swipe.isRefreshing());
         View head = list.getChildAt(0);
         assertEquals(Arrays.asList("林小演", "12", "林小演的星窝", "关注"), texts(head));
         assertEquals(Arrays.asList(Arrays.asList("后台花絮", "场记", "浏览    56"),
@@ -62,6 +70,19 @@ public class ArtTest extends AppTest {
         waitUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注", texts(list.getChildAt(0)).get(3));
         assertEquals(Arrays.asList("0"), query(follows, art, user));
+
+        // a newest post without a view count stops the refresh after the head row: the list stays whole
+        update(zoo, art, "新帖", "林小演", "2017-05-01 10:00:00", null, 1);
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing() && "您已进入没有网络的异次元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getChildCount());
+
+        update("drop table tb_GuanZhu");
+        list.getChildAt(0).findViewById(R.id.imgbtnGuanzhu).performClick();
+        waitUntil(() -> "Exceptions".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注", texts(list.getChildAt(0)).get(3));
+        assertEquals(before, openConnections());
     }
 
     @Test
@@ -74,6 +95,8 @@ public class ArtTest extends AppTest {
         update("insert into tb_ActCompete (MovieID, R_MovieName, ArtID, R_ArtName, RoleID, R_RoleName, Word)"
                 + " values (1, '乘着歌声微笑', ?, '林小演', 2, '女二号', ?)", art, "请投我");
         startWithSavedUser(user);
+        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
+        int before = openConnections();
 
         FixArtInfoActivity fix = Robolectric.buildActivity(FixArtInfoActivity.class).setup().get();
         Spinner roles = fix.findViewById(R.id.spinnerRoles);
@@ -104,5 +127,15 @@ public class ArtTest extends AppTest {
         fix.findViewById(R.id.btn_Chuyan).performClick();
         waitUntil(() -> "竞演信息更新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, query(entry, art));
+
+        // the movie has no roles: the form opens without an error and saves without a role
+        update("update tb_User set ArtID = ? where ID = ?", art, user);
+        update("delete from tb_Roles");
+        FixArtInfoActivity noRoles = Robolectric.buildActivity(FixArtInfoActivity.class).setup().get();
+        assertFalse(ShadowToast.showedToast("您已进入没有网络的异次元"));
+        noRoles.findViewById(R.id.btn_Chuyan).performClick();
+        waitUntil(() -> "竞演信息更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", query(entry, art).get(1));
+        assertEquals(before, openConnections());
     }
 }

@@ -109,7 +109,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
                 mArtCompeteView obj = new mArtCompeteView();
                 obj.setR_artname(txtArtName.getText().toString());
-                obj.setR_Rolename(spinnerRoles.getSelectedItem().toString());
+                obj.setR_Rolename(spinnerRoles.getSelectedItem() == null ? "" : spinnerRoles.getSelectedItem().toString());
                 obj.setMovieid(MovieID);
                 obj.setR_moviename(tv_MovieName.getText().toString());
                 obj.setWord(txtWord.getText().toString());
@@ -280,7 +280,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
             String uploadBuffer = testUpload();
 
             try {
-                boolean isSussess = connectWebService(uploadBuffer);
+                boolean isSussess = uploadBuffer != null && connectWebService(uploadBuffer);
                 if(!isSussess)
                 {
                     //提示失败信息
@@ -325,9 +325,8 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
     public String testUpload() {
         String uploadBuffer = null;
-        try {
-            String srcUrl = tempUri.getPath();//获得文件路径
-            FileInputStream fis = new FileInputStream(srcUrl);
+        String srcUrl = tempUri.getPath();//获得文件路径
+        try (FileInputStream fis = new FileInputStream(srcUrl)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int count = 0;
@@ -413,8 +412,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
     {
         List product_list = new ArrayList<mRoleItem>();
         connectionClass = new ConnectionClass();
-        try{
-            Connection con = connectionClass.CONN();
+        try (Connection con = connectionClass.CONN()) {
             if (con != null) {
                 String query = " SELECT [ID],[MovieID],[R_MovieName],[RoleName],[RoleDescription],[Sex],[RoleLevel],[Note] "
                         + " FROM [QuickDeal].[dbo].[tb_Roles] "
@@ -470,8 +468,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
         List product_list = new ArrayList<mArtCompete>();
         List product_list_Art = new ArrayList<mArtItem>();
         connectionClass = new ConnectionClass();
-        try{
-            Connection con = connectionClass.CONN();
+        try (Connection con = connectionClass.CONN()) {
             if (con != null) {
                 String query = " SELECT  dbo.tb_ActCompete.ID, dbo.tb_ActCompete.MovieID, dbo.tb_ActCompete.R_MovieName, dbo.tb_ActCompete.ArtID, dbo.tb_ActCompete.R_ArtName, "
                         + " dbo.tb_ActCompete.RoleID, dbo.tb_ActCompete.R_RoleName, dbo.tb_ActCompete.R_RoleDescription, dbo.tb_ActCompete.Word "
@@ -556,7 +553,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     txtWord.setText(((mArtCompete)product_list.get(0)).getWord());
 
                     SpinnerAdapter apsAdapter = spinnerRoles.getAdapter(); //得到SpinnerAdapter对象
-                    int k = apsAdapter.getCount();
+                    int k = apsAdapter == null ? 0 : apsAdapter.getCount();   //没有角色时下拉框没有适配器
                     for(int i=0;i<k;i++)
                     {
                         if(((mArtCompete)product_list.get(0)).getR_Rolename().equals(apsAdapter.getItem(i).toString()))
@@ -631,8 +628,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
             }
             else {
                 connectionClass = new ConnectionClass();
-                try {
-                    Connection con = connectionClass.CONN();
+                try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
                         z = "Error in connection with SQL server";
                     } else {

@@ -75,16 +75,12 @@ public class FragmentActCommonActivity extends Activity {
             public void run() {
                 mSwipeRefreshLayout.setRefreshing(true);
                 new ReviewedZooTask().execute("1",artid,String.valueOf(ImApplication.userItem.getmId()));
-
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new ReviewedZooTask().execute("1",artid,String.valueOf(ImApplication.userItem.getmId()));
-                // TODO: 这里应该在请求到服务区数据后再停止刷新
-                mSwipeRefreshLayout.setRefreshing(false);
             }
 
         });
@@ -357,8 +353,7 @@ public class FragmentActCommonActivity extends Activity {
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con == null) {
                     return null;
                 } else {
@@ -427,9 +422,10 @@ public class FragmentActCommonActivity extends Activity {
 
         @Override
         protected void onPostExecute(List<mArtZooItem> mArtZooItemList) {
-            if (list != null && list.size() > 0) {
-                mRecyclerView.setAdapter(new MyAdapter(list));
+            if (mArtZooItemList != null && mArtZooItemList.size() > 0) {
+                mRecyclerView.setAdapter(new MyAdapter(mArtZooItemList));
             }
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -445,7 +441,10 @@ public class FragmentActCommonActivity extends Activity {
 
         @Override
         protected void onPostExecute(String r) {
-
+            if (!isSuccess) {
+                objArtZooFirst.setCategory(1 - objArtZooFirst.getCategory());   //没有存下,按钮回到点之前的状态
+                mRecyclerView.getAdapter().notifyDataSetChanged();
+            }
             Toast.makeText(FragmentActCommonActivity.this, r, Toast.LENGTH_SHORT).show();
 
         }
@@ -456,8 +455,7 @@ public class FragmentActCommonActivity extends Activity {
                 z = "未获得正确的信息";
             } else {
                 connectionClass = new ConnectionClass();
-                try {
-                    Connection con = connectionClass.CONN();
+                try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
                         z = "Error in connection with SQL server";
                     } else {

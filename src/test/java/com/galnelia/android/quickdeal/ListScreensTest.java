@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.galnelia.android.quickdeal.fragment.Product.FragmentProductDetailActi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -65,10 +67,15 @@ public class ListScreensTest extends AppTest {
         insert("tb_Comment", commentCols, 2, 202, "买家甲", "很结实", "2018-05-01 08:00:00");
         insert("tb_Comment", commentCols, 2, 202, "买家乙", "装得下", "2018-05-02 08:00:00");
         insert("tb_Comment", commentCols, 2, 201, "买家丙", "毛巾不错", "2018-05-03 08:00:00");
+        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
+        int before = openConnections();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = main.findViewById(R.id.recycle_product_index);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swiperefreshlayout_product_index);
+        assertTrue(swipe.isRefreshing());
         waitUntil(() -> rows(list).contains("剧组帆布包 | 大容量 | 68.0 | 元/个"));
+        assertFalse(swipe.isRefreshing());
         assertTrue(rows(list).contains("应援毛巾 | 吸汗速干 | 39.5 | 元/条"));
         assertFalse(String.join("\n", rows(list)).matches("(?s).*(下架海报|待审T恤|限量签名海报).*"));
 
@@ -92,6 +99,22 @@ public class ListScreensTest extends AppTest {
         waitUntil(() -> rows(comments).size() == 3);
         assertTrue(rows(comments).get(0).matches("游客 \\| .* \\| 发货很快"));
         assertEquals(1, count("select count(*) from tb_Comment where Category = 2 and ProductID = 202 and Content = ?", "发货很快"));
+
+        // a product and a comment missing a number: each load stops there, says so and shows no part of its list
+        insert("tb_Product", "ID,Name,Price,Status", 200, "无价商品", null, 1);
+        insert("tb_Comment", "Category,ProductID,NewsID,CreateTime", 2, 202, null, "2018-05-03 09:00:00");
+        int toasts = ShadowToast.shownToastCount();
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        FragmentProductDetailActivity again = Robolectric.buildActivity(FragmentProductDetailActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2 && !swipe.isRefreshing());
+        assertTrue(rows(list).contains("剧组帆布包 | 大容量 | 68.0 | 元/个"));
+        assertEquals(0, rows(again.findViewById(R.id.recycle_Product_AllComment)).size());
+        update("drop table tb_Comment");
+        ((EditText) again.findViewById(R.id.et_Product_Comment)).setText("还有货吗");
+        again.findViewById(R.id.imgview_ProductCommentSubmit).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 3);
+        assertEquals(before, openConnections());
     }
 
 }

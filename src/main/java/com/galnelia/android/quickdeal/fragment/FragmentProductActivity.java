@@ -53,9 +53,7 @@ public class FragmentProductActivity extends Fragment {
     private void initdata() {
         fragments=new ArrayList<Fragment>();
         fragments.add(new FragmentProductIndexActivity());
-        // Uses the activity's fragment manager, not the child manager, so the page belongs to the
-        // host activity.
-        mMyTabFragmentPagerAdapterProduct=new MyTabFragmentPagerAdapterProduct(getActivity().getSupportFragmentManager(),fragments);
+        mMyTabFragmentPagerAdapterProduct=new MyTabFragmentPagerAdapterProduct(getChildFragmentManager(),fragments);
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(mMyTabFragmentPagerAdapterProduct);
         // Tabs are created from the adapter here, so getTabAt can only be read after this call.

@@ -1,5 +1,6 @@
 package com.galnelia.android.quickdeal.fragment.Product;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -143,8 +144,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con != null)
                 {
                     String query = " SELECT TOP 6 [ID],[Category],[SceneID],[ProductID],[NewsID],[UserID],[R_UserNickName],[R_UserHeadPic],[Content],[Pictrues],[CreateTime],[DeleteSign]  FROM [QuickDeal].[dbo].[tb_Comment]  WHERE Category = 2 AND ProductID = "+String.valueOf(ImApplication.CurrentProductID)+" ORDER BY CreateTime DESC ";
@@ -172,16 +172,22 @@ public class FragmentProductDetailCommentActivity extends Fragment{
             }
             catch (Exception ex)
             {
-                Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                final Context appContext = getActivity().getApplicationContext();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
         @Override
         protected void onPostExecute(List<mCommentItem> mmCommentItemList)
         {
-            if (list != null && list.size()>0)
+            if (mmCommentItemList != null && mmCommentItemList.size()>0)
             {
-                MyAdapter adapter = new MyAdapter(list);
+                MyAdapter adapter = new MyAdapter(mmCommentItemList);
                 mRecyclerView.setAdapter(adapter);
             }
         }
@@ -212,8 +218,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
             else
             {
                 connectionClass = new ConnectionClass();        // Connect to database
-                try {
-                    Connection con = connectionClass.CONN();        // Connect to database
+                try (Connection con = connectionClass.CONN()) {        // Connect to database
                     if (con == null) {
                         z = "Error in connection with SQL server";
                     } else
@@ -249,7 +254,13 @@ public class FragmentProductDetailCommentActivity extends Fragment{
                         isSuccess = true;
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                    final Context appContext = getActivity().getApplicationContext();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                        }
+                    });
                     isSuccess = false;
                     z = "Exceptions";
                 }

@@ -59,7 +59,6 @@ public class FragmentProductIndexActivity extends Fragment{
                 mSwipeRefreshLayout.setRefreshing(true);
                 ReviewedProductsTask mReviewedProductsTask = new ReviewedProductsTask();
                 mReviewedProductsTask.execute(-1);
-                mSwipeRefreshLayout.setRefreshing(false);
 
             }
         });
@@ -68,7 +67,6 @@ public class FragmentProductIndexActivity extends Fragment{
             public void onRefresh() {
                 ReviewedProductsTask mReviewedProductsTask = new ReviewedProductsTask();
                 mReviewedProductsTask.execute(-1);
-                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -205,8 +203,7 @@ public class FragmentProductIndexActivity extends Fragment{
                 e.printStackTrace();
             }
             connectionClass = new ConnectionClass();
-            try {
-                Connection con = connectionClass.CONN();
+            try (Connection con = connectionClass.CONN()) {
                 if (con != null) {
                     String query = "select * from tb_Product WHERE Status = 1";
                     PreparedStatement ps = con.prepareStatement(query);
@@ -231,18 +228,25 @@ public class FragmentProductIndexActivity extends Fragment{
             }
             catch (Exception ex)
             {
-                Toast.makeText(getActivity().getApplicationContext(), "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                final Context appContext = getActivity().getApplicationContext();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(appContext, "您已进入没有网络的异次元", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
         @Override
         protected void onPostExecute(List<mProduct> mProductlist)
         {
-            if (list != null && list.size()>0)
+            if (mProductlist != null && mProductlist.size()>0)
             {
-                MyAdapter adapter = new MyAdapter(list);
+                MyAdapter adapter = new MyAdapter(mProductlist);
                 mRecyclerView.setAdapter(adapter);
             }
+            mSwipeRefreshLayout.setRefreshing(false);
 
         }
 

@@ -43,7 +43,6 @@ public class ArtTest extends AppTest {
         update(zoo, art, "后台花絮", "场记", "2017-03-01 10:00:00", 56, 1);
         update(zoo, art, "别的戏", "林小演", "2017-04-01 10:00:00", 9, 2);
         startWithSavedUser(user);
-        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
         int before = openConnections();
 
         Intent intent = new Intent(app(), FragmentActCommonActivity.class).putExtra("ArtID", String.valueOf(art));
@@ -95,7 +94,6 @@ public class ArtTest extends AppTest {
         update("insert into tb_ActCompete (MovieID, R_MovieName, ArtID, R_ArtName, RoleID, R_RoleName, Word)"
                 + " values (1, '乘着歌声微笑', ?, '林小演', 2, '女二号', ?)", art, "请投我");
         startWithSavedUser(user);
-        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
         int before = openConnections();
 
         FixArtInfoActivity fix = Robolectric.buildActivity(FixArtInfoActivity.class).setup().get();

@@ -78,8 +78,6 @@ public class ContentActivityTest extends AppTest {
         assertFalse(followSpinner.isRefreshing());
         assertEquals(Arrays.asList("关注新闻丁 | 记者丁 | 浏览    40", "关注新闻丙 | 记者丙 | 浏览    30"), rows(follow).subList(0, 2));
 
-        System.gc();        // H2 closes the collected leaked connections of earlier loads at the next connect: now, not during the job
-        idleFor(200);
         int contentBefore = openConnections();
         ((ViewGroup) follow).getChildAt(1).performClick();
         ContentActivity content = next(main, ContentActivity.class);
@@ -108,8 +106,6 @@ public class ContentActivityTest extends AppTest {
         insert("tb_Comment", COMMENT, 3, -1, 302, "读者", "新闻评论", "2018-06-05 08:00:00");
 
         Intent intent = new Intent(app(), ContentActivity.class).putExtra("ViewType", "2").putExtra("productID", "302");
-        System.gc();
-        idleFor(200);
         int before = openConnections();
         ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
         ContentActivity content = controller.get();
@@ -142,8 +138,6 @@ public class ContentActivityTest extends AppTest {
         insert("tb_News", NEWS, 601, "剧组一", "场记甲", "2018-07-05 09:00:00", 5, 2, "");
         insert("tb_News", NEWS, 602, "剧组二", "场记乙", "2018-07-06 09:00:00", 6, 2, "");
 
-        System.gc();
-        idleFor(200);
         int topicsBefore = openConnections();
         TopicSouxingActivity souxing = Robolectric.buildActivity(TopicSouxingActivity.class).setup().get();
         opensNews(souxing, R.id.recycle_topic_souxing, 3, Arrays.asList("搜星二 | 星探乙 | 2018-07-02", "搜星一 | 星探甲 | 2018-07-01"), "402", "搜星二");

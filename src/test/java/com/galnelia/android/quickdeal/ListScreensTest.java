@@ -82,7 +82,6 @@ public class ListScreensTest extends AppTest {
         insert("tb_Comment", commentCols, 2, 202, "买家甲", "很结实", "2018-05-01 08:00:00");
         insert("tb_Comment", commentCols, 2, 202, "买家乙", "装得下", "2018-05-02 08:00:00");
         insert("tb_Comment", commentCols, 2, 201, "买家丙", "毛巾不错", "2018-05-03 08:00:00");
-        waitUntil(() -> { System.gc(); return openConnections() == 0; }); // those left open elsewhere close once dropped
         int before = openConnections();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

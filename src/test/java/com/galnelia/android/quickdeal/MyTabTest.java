@@ -106,8 +106,6 @@ public class MyTabTest extends AppTest {
         update(rebate, 1, 9.0, 1, 0.9, "别人的买家", "2017-06-01 10:00:00");
         startWithSavedUser(id);
         MainActivity main = myTab();
-        System.gc();        // H2 closes the collected leaked connections of earlier loads at the next connect: now, not during the job
-        idleFor(200);
         int before = openConnections();
         main.findViewById(R.id.ll_my_Rebate).performClick();
         FragmentMyRebateActivity rebates = next(main, FragmentMyRebateActivity.class);

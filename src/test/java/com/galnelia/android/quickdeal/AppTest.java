@@ -1,6 +1,7 @@
 package com.galnelia.android.quickdeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +156,13 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, down, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, down, 0));
+    }
+
+    /** Pulls the list down: its spinner shows, and the refresh runs until the spinner stops. */
+    public static void refresh(SwipeRefreshLayout swipe) {
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     /** Runs an insert, update or delete on the stand-in database: an insert's new ID, else -1. */

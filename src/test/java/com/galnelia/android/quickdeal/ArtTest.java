@@ -72,9 +72,8 @@ public class ArtTest extends AppTest {
 
         // a newest post without a view count stops the refresh after the head row: the list stays whole
         update(zoo, art, "新帖", "林小演", "2017-05-01 10:00:00", null, 1);
-        pullDown(swipe);
-        assertTrue(swipe.isRefreshing());
-        waitUntil(() -> !swipe.isRefreshing() && "您已进入没有网络的异次元".equals(ShadowToast.getTextOfLatestToast()));
+        refresh(swipe);
+        assertEquals("您已进入没有网络的异次元", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getChildCount());
 
         update("drop table tb_GuanZhu");

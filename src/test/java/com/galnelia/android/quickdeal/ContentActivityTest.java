@@ -64,9 +64,7 @@ public class ContentActivityTest extends AppTest {
         // A refresh that fails on a row keeps the list shown before, and leaves no connection open.
         int before = openConnections();
         update("update tb_News set ViewTimes = null where ID = 201");
-        pullDown(squareSpinner);
-        assertTrue(squareSpinner.isRefreshing());
-        waitUntil(() -> !squareSpinner.isRefreshing());
+        refresh(squareSpinner);
         assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
         assertEquals(4, rows(square).size());
         assertEquals(before, openConnections());
@@ -164,9 +162,7 @@ public class ContentActivityTest extends AppTest {
         // A refresh that fails on a row tells so and keeps the list shown before (checked below).
         int before = openConnections();
         update("update tb_News set ViewTimes = null where ID = 601");
-        pullDown(juzu);
-        assertTrue(juzu.isRefreshing());
-        waitUntil(() -> !juzu.isRefreshing());
+        refresh(juzu);
         assertTrue(ShadowToast.showedToast("您已进入没有网络的异次元"));
         assertEquals(before, openConnections());
         ImageView banner = (ImageView) host.findViewById(R.id.imageViewBanner_juzu);

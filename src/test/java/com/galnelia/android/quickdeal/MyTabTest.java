@@ -114,9 +114,7 @@ public class MyTabTest extends AppTest {
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> list.getAdapter() != null);
         assertFalse(swipe.isRefreshing());
-        pullDown(swipe);
-        assertTrue(swipe.isRefreshing());
-        waitUntil(() -> !swipe.isRefreshing());
+        refresh(swipe);
         assertEquals(before, openConnections());
         assertEquals(Arrays.asList("买家乙 | (2 级) | 支付：99.0 元 | 收益：4.95 元 | 17-05-02",
                 "买家丙 | (1 级) | 支付：59.0 元 | 收益：5.9 元 | 17-04-03",

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 2: the main screen's status bar, bottom tabs and back key. */
+/** The main screen's status bar, bottom tabs and back key. */
 public class MainActivityTest extends AppTest {
 
     private static final int[] TABS = {R.id.rbPinpai, R.id.rbProduct, R.id.rbMessage, R.id.rbMe};

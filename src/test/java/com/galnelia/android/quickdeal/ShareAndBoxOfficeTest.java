@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 6: invites and sharing, the box office lists, the share callbacks and the 我 tab's rows. */
+/** Invites and sharing, the box office lists, the share callbacks and the 我 tab's rows. */
 public class ShareAndBoxOfficeTest extends AppTest {
 
     @After

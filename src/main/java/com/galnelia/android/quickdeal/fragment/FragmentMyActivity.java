@@ -2,6 +2,7 @@ package com.galnelia.android.quickdeal.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -263,7 +264,7 @@ public class FragmentMyActivity extends Fragment {
             switch (which) {
                 case AlertDialog.BUTTON_POSITIVE:// "确认"按钮退出程序
                     //清除保存的登录信息
-                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user", getContext().MODE_PRIVATE); //私有数据
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE); //私有数据
                     SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
                     editor.remove("user_id");
                     // commit writes synchronously so the cleared login survives the System.exit

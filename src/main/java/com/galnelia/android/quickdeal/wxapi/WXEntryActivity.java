@@ -150,36 +150,36 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 				nUserItem.setmTransferRebate(0.0);
 				nUserItem.setmSurplusRebate(0.0);
 				nUserItem.setmIsFrozen(1);
-				if (imAPP.refereeUserItem != null) {
-					nUserItem.setmRefereeUserID(imAPP.refereeUserItem.getmId());
-					nUserItem.setmR_RefereeUserNickName(imAPP.refereeUserItem.getmNickName());
+				if (ImApplication.refereeUserItem != null) {
+					nUserItem.setmRefereeUserID(ImApplication.refereeUserItem.getmId());
+					nUserItem.setmR_RefereeUserNickName(ImApplication.refereeUserItem.getmNickName());
 					
-					nUserItem.setmRefereeUserID2(imAPP.refereeUserItem.getmRefereeUserID());
-					nUserItem.setmR_RefereeUserNickName2(imAPP.refereeUserItem.getmR_RefereeUserNickName());
+					nUserItem.setmRefereeUserID2(ImApplication.refereeUserItem.getmRefereeUserID());
+					nUserItem.setmR_RefereeUserNickName2(ImApplication.refereeUserItem.getmR_RefereeUserNickName());
 					
-					nUserItem.setmRefereeUserID3(imAPP.refereeUserItem.getmRefereeUserID2());
-					nUserItem.setmR_RefereeUserNickName3(imAPP.refereeUserItem.getmR_RefereeUserNickName2());
+					nUserItem.setmRefereeUserID3(ImApplication.refereeUserItem.getmRefereeUserID2());
+					nUserItem.setmR_RefereeUserNickName3(ImApplication.refereeUserItem.getmR_RefereeUserNickName2());
 					
-					nUserItem.setmRefereeUserID4(imAPP.refereeUserItem.getmRefereeUserID3());
-					nUserItem.setmR_RefereeUserNickName4(imAPP.refereeUserItem.getmR_RefereeUserNickName3());
+					nUserItem.setmRefereeUserID4(ImApplication.refereeUserItem.getmRefereeUserID3());
+					nUserItem.setmR_RefereeUserNickName4(ImApplication.refereeUserItem.getmR_RefereeUserNickName3());
 					
-					nUserItem.setmRefereeUserID5(imAPP.refereeUserItem.getmRefereeUserID4());
-					nUserItem.setmR_RefereeUserNickName5(imAPP.refereeUserItem.getmR_RefereeUserNickName4());
+					nUserItem.setmRefereeUserID5(ImApplication.refereeUserItem.getmRefereeUserID4());
+					nUserItem.setmR_RefereeUserNickName5(ImApplication.refereeUserItem.getmR_RefereeUserNickName4());
 					
-					nUserItem.setmRefereeUserID6(imAPP.refereeUserItem.getmRefereeUserID5());
-					nUserItem.setmR_RefereeUserNickName6(imAPP.refereeUserItem.getmR_RefereeUserNickName5());
+					nUserItem.setmRefereeUserID6(ImApplication.refereeUserItem.getmRefereeUserID5());
+					nUserItem.setmR_RefereeUserNickName6(ImApplication.refereeUserItem.getmR_RefereeUserNickName5());
 					
-					nUserItem.setmRefereeUserID7(imAPP.refereeUserItem.getmRefereeUserID6());
-					nUserItem.setmR_RefereeUserNickName7(imAPP.refereeUserItem.getmR_RefereeUserNickName6());
+					nUserItem.setmRefereeUserID7(ImApplication.refereeUserItem.getmRefereeUserID6());
+					nUserItem.setmR_RefereeUserNickName7(ImApplication.refereeUserItem.getmR_RefereeUserNickName6());
 					
-					nUserItem.setmRefereeUserID8(imAPP.refereeUserItem.getmRefereeUserID7());
-					nUserItem.setmR_RefereeUserNickName8(imAPP.refereeUserItem.getmR_RefereeUserNickName7());
+					nUserItem.setmRefereeUserID8(ImApplication.refereeUserItem.getmRefereeUserID7());
+					nUserItem.setmR_RefereeUserNickName8(ImApplication.refereeUserItem.getmR_RefereeUserNickName7());
 					
-					nUserItem.setmRefereeUserID9(imAPP.refereeUserItem.getmRefereeUserID8());
-					nUserItem.setmR_RefereeUserNickName9(imAPP.refereeUserItem.getmR_RefereeUserNickName8());
+					nUserItem.setmRefereeUserID9(ImApplication.refereeUserItem.getmRefereeUserID8());
+					nUserItem.setmR_RefereeUserNickName9(ImApplication.refereeUserItem.getmR_RefereeUserNickName8());
 					
-					nUserItem.setmRefereeUserID10(imAPP.refereeUserItem.getmRefereeUserID9());
-					nUserItem.setmR_RefereeUserNickName10(imAPP.refereeUserItem.getmR_RefereeUserNickName9());
+					nUserItem.setmRefereeUserID10(ImApplication.refereeUserItem.getmRefereeUserID9());
+					nUserItem.setmR_RefereeUserNickName10(ImApplication.refereeUserItem.getmR_RefereeUserNickName9());
 				}
 				imAPP.InitUserInfo(2, "", ImApplication.WXOpenID, "", "", -1, nUserItem);
 			} 

@@ -21,14 +21,12 @@ import java.util.ArrayList;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	
 	private IWXAPI api;
-	private ImApplication imAPP;
 	
 	private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imAPP = (ImApplication)getApplication();
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 		
 		api.handleIntent(getIntent(), this);
@@ -65,15 +63,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 					}else {
 						CallableStatement cstmt = c.prepareCall(
 								"{call proc_setRebateInfoByBuyInfo(?,?,?,?,?,?,?,?,?)}");
-						cstmt.setString("@BuyerId",String.valueOf(imAPP.userItem.getmId()));
-						cstmt.setString("@BuyerName",imAPP.userItem.getmNickName());
-						cstmt.setString("@ProductID",String.valueOf(imAPP.CurrentProductID));
-						cstmt.setString("@BuyNum",String.valueOf(imAPP.buyNum));
-						cstmt.setString("@PayMoney",String.valueOf(imAPP.payMoney));
+						cstmt.setString("@BuyerId",String.valueOf(ImApplication.userItem.getmId()));
+						cstmt.setString("@BuyerName",ImApplication.userItem.getmNickName());
+						cstmt.setString("@ProductID",String.valueOf(ImApplication.CurrentProductID));
+						cstmt.setString("@BuyNum",String.valueOf(ImApplication.buyNum));
+						cstmt.setString("@PayMoney",String.valueOf(ImApplication.payMoney));
 						cstmt.setString("@PayType","1");
-						cstmt.setString("@PostAdd",imAPP.userItem.getmPostAdd());
-						cstmt.setString("@PostContactMan",imAPP.userItem.getmPostContactMan());
-						cstmt.setString("@PostContactPhone",imAPP.userItem.getmPhoneNo());
+						cstmt.setString("@PostAdd",ImApplication.userItem.getmPostAdd());
+						cstmt.setString("@PostContactMan",ImApplication.userItem.getmPostContactMan());
+						cstmt.setString("@PostContactPhone",ImApplication.userItem.getmPhoneNo());
 						cstmt.execute();
 						
 						Intent tent = new Intent();

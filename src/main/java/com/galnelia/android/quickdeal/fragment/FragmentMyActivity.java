@@ -211,8 +211,7 @@ public class FragmentMyActivity extends Fragment {
             flMy_Club.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                // Duration 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getContext(),"抱歉，您不是俱乐部会员，暂时无法进入",1).show();
+                Toast.makeText(getContext(),"抱歉，您不是俱乐部会员，暂时无法进入",Toast.LENGTH_LONG).show();
                 }
             });
 

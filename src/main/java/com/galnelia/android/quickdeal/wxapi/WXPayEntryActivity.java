@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		
 		if (resp.getType() == 5) {
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				//支付成功
 				Toast.makeText(this, "购买成功!", Toast.LENGTH_LONG).show();
 				ConnectionClass cc = new ConnectionClass();  

@@ -110,7 +110,7 @@ public class BoxOfficeWeekActivity extends Fragment implements APICallback {
         mSwipeRefreshLayout.setRefreshing(false);
         switch (action) {
             // weekly box office query
-            case 2:
+            case BoxOffice.ACTION_WEEK:
                 onWeekDetailsGot(result);
                 break;
         }

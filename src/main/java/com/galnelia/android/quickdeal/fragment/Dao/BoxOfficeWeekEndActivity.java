@@ -107,7 +107,7 @@ public class BoxOfficeWeekEndActivity extends Fragment implements APICallback {
         mSwipeRefreshLayout.setRefreshing(false);
         switch (action) {
             // weekend box office query
-            case 3:
+            case BoxOffice.ACTION_WEEKEND:
                 onWeekEndDetailsGot(result);
                 break;
         }

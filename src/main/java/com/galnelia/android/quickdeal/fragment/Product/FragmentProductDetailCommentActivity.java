@@ -125,7 +125,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
 
         @Override
         public int getItemViewType(int position) {
-            return 1;
+            return BODY_VIEW;
         }
     }
 

@@ -185,7 +185,7 @@ public class ContentActivity extends Activity {
             //更新UI
             if (mmCommentItemList != null) {
                 if (mmCommentItemList.size() > 0) {
-                    mRecyclerView.setAdapter(new MyAdapter((List<mCommentItem>) mmCommentItemList));
+                    mRecyclerView.setAdapter(new MyAdapter(mmCommentItemList));
                 }
             }
         }

@@ -63,7 +63,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                 String employeeId = ((EditText)((View)view.getParent()).findViewById(R.id.editText_Comment)).getText().toString();
                 if (!employeeId.trim().equals("")){
                     AddComment addComment = new AddComment();
-                    addComment.execute(new String[]{ employeeId});
+                    addComment.execute(employeeId);
                     ((EditText)((View)view.getParent()).findViewById(R.id.editText_Comment)).setText("");
                 }
             }

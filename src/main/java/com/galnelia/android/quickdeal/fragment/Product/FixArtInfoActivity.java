@@ -410,7 +410,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
     private void initRols(View view)
     {
-        List product_list = new ArrayList<mRoleItem>();
+        List<mRoleItem> product_list = new ArrayList<mRoleItem>();
         connectionClass = new ConnectionClass();
         try (Connection con = connectionClass.CONN()) {
             if (con != null) {
@@ -443,7 +443,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     List<String> data_list = new ArrayList<String>();
                     for(int i=0; i<product_list.size(); i++)
                     {
-                        data_list.add(((mRoleItem)product_list.get(i)).getRoleName());
+                        data_list.add(product_list.get(i).getRoleName());
                     }
 
                     //适配器
@@ -465,8 +465,8 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
     private void initCompete(View view)
     {
-        List product_list = new ArrayList<mArtCompete>();
-        List product_list_Art = new ArrayList<mArtItem>();
+        List<mArtCompete> product_list = new ArrayList<mArtCompete>();
+        List<mArtItem> product_list_Art = new ArrayList<mArtItem>();
         connectionClass = new ConnectionClass();
         try (Connection con = connectionClass.CONN()) {
             if (con != null) {
@@ -527,15 +527,15 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     TextView txtArtName = (TextView) findViewById(R.id.txtArtName);
                     TextView txtArtAbout = (TextView) findViewById(R.id.txtArtAbout);
                     TextView tv_ArtID = (TextView) findViewById(R.id.tv_ArtID);
-                    tv_ArtID.setText(String.valueOf(((mArtItem)product_list_Art.get(0)).getId()));
-                    txtArtNickName.setText(((mArtItem)product_list_Art.get(0)).getNickName());
-                    txtArtAbout.setText(((mArtItem)product_list_Art.get(0)).getAbout());
-                    txtArtName.setText(((mArtItem)product_list_Art.get(0)).getArtName());
+                    tv_ArtID.setText(String.valueOf(product_list_Art.get(0).getId()));
+                    txtArtNickName.setText(product_list_Art.get(0).getNickName());
+                    txtArtAbout.setText(product_list_Art.get(0).getAbout());
+                    txtArtName.setText(product_list_Art.get(0).getArtName());
 
-                    new NormalLoadPictrue().getPicture(((mArtItem)product_list_Art.get(0)).getPics(),imgHead,true,true);
+                    new NormalLoadPictrue().getPicture(product_list_Art.get(0).getPics(),imgHead,true,true);
 
-                    headImageURL = ((mArtItem)product_list_Art.get(0)).getPics(); //头像地址初始化
-                    new NormalLoadPictrue().getPicture(((mArtItem)product_list_Art.get(0)).getBannerPics(),imgBackground,false,false);
+                    headImageURL = product_list_Art.get(0).getPics(); //头像地址初始化
+                    new NormalLoadPictrue().getPicture(product_list_Art.get(0).getBannerPics(),imgBackground,false,false);
                 }
                 else
                 {
@@ -549,14 +549,14 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     TextView txtWord = (TextView) findViewById(R.id.txtWord);
                     TextView tv_MovieName = (TextView) findViewById(R.id.tv_MovieName);
 
-                    txtArtName.setText(((mArtCompete)product_list.get(0)).getR_artname());
-                    txtWord.setText(((mArtCompete)product_list.get(0)).getWord());
+                    txtArtName.setText(product_list.get(0).getR_artname());
+                    txtWord.setText(product_list.get(0).getWord());
 
                     SpinnerAdapter apsAdapter = spinnerRoles.getAdapter(); //得到SpinnerAdapter对象
                     int k = apsAdapter == null ? 0 : apsAdapter.getCount();   //没有角色时下拉框没有适配器
                     for(int i=0;i<k;i++)
                     {
-                        if(((mArtCompete)product_list.get(0)).getR_Rolename().equals(apsAdapter.getItem(i).toString()))
+                        if(product_list.get(0).getR_Rolename().equals(apsAdapter.getItem(i).toString()))
                         {
                             spinnerRoles.setSelection(i,true);// 默认选中项
                             break;

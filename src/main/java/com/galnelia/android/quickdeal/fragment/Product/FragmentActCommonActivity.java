@@ -197,7 +197,7 @@ public class FragmentActCommonActivity extends Activity {
 
                 objArtZooFirst = artzoolist.get(position);
                 ((MyHeadViewHolder) holder).txtArtNameCom.setText(String.valueOf(objArtZooFirst.getR_artname()));
-                ((MyHeadViewHolder) holder).txtHeadVotesCom.setText(String.valueOf(String.valueOf(objArtZooFirst.getId())));
+                ((MyHeadViewHolder) holder).txtHeadVotesCom.setText(String.valueOf(objArtZooFirst.getId()));
                 ((MyHeadViewHolder) holder).tv_Wo_Com.setText(objArtZooFirst.getR_artname() + "的星窝");
 
                 /**通过星窝的Category首次判断是否已经关注了，0就是从未关注过，大于0就是已经关注过的*/
@@ -217,7 +217,7 @@ public class FragmentActCommonActivity extends Activity {
                             objGuanzhu.setArtid(objArtZooFirst.getArtID());
 
                             UpdateGuanzhuInfo updateGuanzhuInfo = new UpdateGuanzhuInfo();
-                            updateGuanzhuInfo.execute(new mGuanzhuItem[]{objGuanzhu});
+                            updateGuanzhuInfo.execute(objGuanzhu);
 
                             View view = (View) v.getParent().getParent();
                             ImageButton imgbtnGuanzhu = (ImageButton) view.findViewById(R.id.imgbtnGuanzhu);
@@ -253,7 +253,7 @@ public class FragmentActCommonActivity extends Activity {
                             objGuanzhu.setGuanzhuTime(dates);
 
                             UpdateGuanzhuInfo updateGuanzhuInfo = new UpdateGuanzhuInfo();
-                            updateGuanzhuInfo.execute(new mGuanzhuItem[]{objGuanzhu});
+                            updateGuanzhuInfo.execute(objGuanzhu);
 
                             View view = (View) v.getParent().getParent();
                             ImageButton imgbtnGuanzhu = (ImageButton) view.findViewById(R.id.imgbtnGuanzhu);

@@ -115,21 +115,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         drawableMy = getResources().getDrawable(R.drawable.menu_my);
         WindowManager wm = MainActivity.this.getWindowManager();
         int Swidth = wm.getDefaultDisplay().getWidth();
-        int Sheight = wm.getDefaultDisplay().getHeight();
         // Icon bounds come from the screen width. At 1080 px the top is 4 and the right and bottom
         // are 59, so each icon is about 59x55 px.
         int leftright=(int) (Swidth * 0);
         int upbottem=(int) (Swidth * 0.004);
         int length=(int) (Swidth * 0.055);
         int width=(int) (Swidth * 0.055);
-        // Extra icon scale for narrow screens. For example, 720 px wide gives (1200-720)/20000 =
-        // 0.024, so fix becomes 0.159; 1200 px or wider leaves 0.135. The result is not used
-        // below.
-        float fix=(float)(1200-Swidth)/20000;
-        if(fix>0)
-            fix=0.135f+fix;
-        else
-            fix=0.135f;
          // setCompoundDrawables needs bounds set first; a drawable without bounds draws at zero
          // size.
          drawablePinpaiSelect.setBounds(leftright, upbottem, length, width);

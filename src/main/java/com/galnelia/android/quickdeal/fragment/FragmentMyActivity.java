@@ -55,7 +55,7 @@ public class FragmentMyActivity extends Fragment {
                 @Override
                 public void onScrollChanged() {
                     if(mSwipeRefreshLayout!=null){
-                        mSwipeRefreshLayout.setEnabled(scrollView.getScrollY() == 0 ? true : false);
+                        mSwipeRefreshLayout.setEnabled(scrollView.getScrollY() == 0);
                     }
                 }
             });

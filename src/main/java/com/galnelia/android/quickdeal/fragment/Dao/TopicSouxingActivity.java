@@ -64,10 +64,9 @@ public class TopicSouxingActivity extends AppCompatActivity {
             }
         });
 
-        ReviewedTopicTask recivedNews = new ReviewedTopicTask();
         // The -1 argument is never read by doInBackground; the task always runs the same fixed
         // query.
-        recivedNews.execute(-1);
+        new ReviewedTopicTask().execute(-1);
     }
 
     /**

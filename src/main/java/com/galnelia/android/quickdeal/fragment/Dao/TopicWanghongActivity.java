@@ -64,9 +64,8 @@ public class TopicWanghongActivity extends AppCompatActivity {
             }
         });
 
-        ReviewedTopicTask recivedNews = new ReviewedTopicTask();
         // The -1 argument is ignored; doInBackground never reads params.
-        recivedNews.execute(-1);
+        new ReviewedTopicTask().execute(-1);
     }
 
     /**

@@ -34,8 +34,7 @@ public class FragmentProductDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PushAgent mPushAgent = PushAgent.getInstance(NetworkSdkSetting.context);
-        mPushAgent.onAppStart();
+        PushAgent.getInstance(NetworkSdkSetting.context).onAppStart();
         setContentView(R.layout.activity_fragment_product_detail);
 
         mTabLayout = (TabLayout) findViewById(R.id.tab_main_product_detail);

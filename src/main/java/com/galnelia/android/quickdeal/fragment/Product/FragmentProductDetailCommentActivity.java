@@ -119,8 +119,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
 
         @Override
         public int getItemCount() {
-            int count = commentlist.size();
-            return count;
+            return commentlist.size();
         }
 
         @Override

@@ -135,8 +135,7 @@ public class FragmentProductIndexActivity extends Fragment{
 
         @Override
         public int getItemCount() {
-            int count=productlist.size();
-            return count;
+            return productlist.size();
         }
 
         @Override

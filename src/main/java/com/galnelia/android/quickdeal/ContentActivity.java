@@ -263,7 +263,7 @@ public class ContentActivity extends Activity {
 
     //添加评论
     public class AddComment extends AsyncTask<String, String, Integer[] > {
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
 
         @Override
@@ -295,22 +295,22 @@ public class ContentActivity extends Activity {
         protected Integer[] doInBackground(String... params) {
             Integer[] ret = new Integer[4];
             if (params[0].toString().equals("")) {
-                z = "Please enter User Id and Password";
+                message = "Please enter User Id and Password";
             } else {
                 connectionClass = new ConnectionClass();        // Connect to database
                 try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
-                        z = "Error in connection with SQL server";
+                        message = "Error in connection with SQL server";
                     } else {
                         Date curDate = Calendar.getInstance().getTime();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String dates = sdf.format(curDate);
                         int category = Integer.parseInt(params[0].toString());
-                        int senseid = -1;
+                        int sceneid = -1;
                         int productid = -1;
                         int newsid = -1;
                         if (params[0].equals("1")) {
-                            senseid = Integer.parseInt(params[1]);
+                            sceneid = Integer.parseInt(params[1]);
                         } else if (params[0].equals("2")) {
                             productid = Integer.parseInt(params[1]);
                         } else if (params[0].equals("3")) {
@@ -327,7 +327,7 @@ public class ContentActivity extends Activity {
                         String query = "insert into tb_Comment values(?,?,?,?,?,?,?,?,'',?,1)";
                         PreparedStatement preparedStatement = con.prepareStatement(query);
                         preparedStatement.setInt(1, category);
-                        preparedStatement.setInt(2, senseid);
+                        preparedStatement.setInt(2, sceneid);
                         preparedStatement.setInt(3, productid);
                         preparedStatement.setInt(4, newsid);
                         preparedStatement.setInt(5, userid);
@@ -336,9 +336,9 @@ public class ContentActivity extends Activity {
                         preparedStatement.setString(8, params[2]);
                         preparedStatement.setString(9, dates);
                         preparedStatement.executeUpdate();
-                        z = "Added Successfully";
+                        message = "Added Successfully";
                         ret[0] = category;
-                        ret[1] = senseid;
+                        ret[1] = sceneid;
                         ret[2] = productid;
                         ret[3] = newsid;
                         isSuccess = true;
@@ -351,7 +351,7 @@ public class ContentActivity extends Activity {
                         }
                     });
                     isSuccess = false;
-                    z = "Exceptions";
+                    message = "Exceptions";
                 }
             }
             return ret;

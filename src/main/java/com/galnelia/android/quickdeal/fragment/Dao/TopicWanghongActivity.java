@@ -167,7 +167,7 @@ public class TopicWanghongActivity extends AppCompatActivity {
             NormalLoadPictrue mAsyncPic = new NormalLoadPictrue();
             mAsyncPic.getPicture(mURL, ((MyBodyViewHolder)holder).iv_banner,false, false);
             ((MyBodyViewHolder)holder).tv_UserName.setText(obj.getR_usernickname());
-            ((MyBodyViewHolder)holder).tv_viewtimes.setText(obj.getCreatetime().substring(0,10));
+            ((MyBodyViewHolder)holder).tv_createtime.setText(obj.getCreatetime().substring(0,10));
             ((MyBodyViewHolder)holder).tv_title.setText(obj.getTitle());
             ((MyBodyViewHolder)holder).tv_ID.setText(String.valueOf(obj.getId()));
             final View v = ((MyBodyViewHolder)holder).v;
@@ -207,7 +207,7 @@ public class TopicWanghongActivity extends AppCompatActivity {
      */
     class MyBodyViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_banner;
-        TextView tv_ID, tv_UserName,tv_viewtimes,tv_title;
+        TextView tv_ID, tv_UserName,tv_createtime,tv_title;
 
         View v;
         public MyBodyViewHolder(View itemView) {
@@ -215,7 +215,7 @@ public class TopicWanghongActivity extends AppCompatActivity {
             v=itemView;
             tv_ID = (TextView)itemView.findViewById(R.id.txtID_Topic_Wanghong);
             tv_UserName = (TextView)itemView.findViewById(R.id.recycle_tv_topic_bot_wanghong);
-            tv_viewtimes = (TextView)itemView.findViewById(R.id.recycle_tv_bot_topic_right_wanghong);
+            tv_createtime = (TextView)itemView.findViewById(R.id.recycle_tv_bot_topic_right_wanghong);
             tv_title = (TextView)itemView.findViewById(R.id.recycle_tv_topic_wanghong);
             iv_banner = (ImageView) itemView.findViewById(R.id.imageViewItemTopicWanghong);
         }

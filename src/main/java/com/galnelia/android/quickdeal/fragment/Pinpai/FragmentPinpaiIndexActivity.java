@@ -60,10 +60,10 @@ public class FragmentPinpaiIndexActivity extends Fragment {
         bt_Add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String employeeId = ((EditText)((View)view.getParent()).findViewById(R.id.editText_Comment)).getText().toString();
-                if (!employeeId.trim().equals("")){
+                String comment = ((EditText)((View)view.getParent()).findViewById(R.id.editText_Comment)).getText().toString();
+                if (!comment.trim().equals("")){
                     AddComment addComment = new AddComment();
-                    addComment.execute(employeeId);
+                    addComment.execute(comment);
                     ((EditText)((View)view.getParent()).findViewById(R.id.editText_Comment)).setText("");
                 }
             }
@@ -73,7 +73,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
     }
 
     public class AddComment extends AsyncTask<String,String,String> {
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
 
         @Override
@@ -93,19 +93,19 @@ public class FragmentPinpaiIndexActivity extends Fragment {
         protected String doInBackground(String... params)
         {
             if(params[0].toString().equals(""))
-                z = "Please enter User Id and Password";
+                message = "Please enter User Id and Password";
             else
             {
                 connectionClass = new ConnectionClass();
                 try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
-                        z = "Error in connection with SQL server";
+                        message = "Error in connection with SQL server";
                     }
                     else{
                         String dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH) .format(Calendar.getInstance() .getTime());
 
                         int category  =1;
-                        int commentid =1;
+                        int sceneid =1;
                         int productid =-1;
                         int newsid =-1;
                         int userid =-1;
@@ -123,7 +123,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
 
                         PreparedStatement preparedStatement = con.prepareStatement( query);
                         preparedStatement.setInt(1, category);
-                        preparedStatement.setInt(2, commentid);
+                        preparedStatement.setInt(2, sceneid);
                         preparedStatement.setInt(3, productid);
                         preparedStatement.setInt(4, newsid);
                         preparedStatement.setInt(5, userid);
@@ -133,7 +133,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                         preparedStatement.setString(9, dates);
                         preparedStatement.executeUpdate();
 
-                        z = "Added Successfully";
+                        message = "Added Successfully";
                         isSuccess=true;
 
                     }
@@ -151,10 +151,10 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                         });
                     }
                     isSuccess = false;
-                    z = "Exceptions";
+                    message = "Exceptions";
                 }
             }
-            return z;
+            return message;
         }
 
     }

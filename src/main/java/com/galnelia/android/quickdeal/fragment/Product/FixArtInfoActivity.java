@@ -410,7 +410,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
     private void initRols(View view)
     {
-        List<mRoleItem> product_list = new ArrayList<mRoleItem>();
+        List<mRoleItem> role_list = new ArrayList<mRoleItem>();
         connectionClass = new ConnectionClass();
         try (Connection con = connectionClass.CONN()) {
             if (con != null) {
@@ -432,18 +432,18 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     roleItem.setSex(Integer.parseInt(rs.getString(6)));
                     roleItem.setRoleLevel(Integer.parseInt(rs.getString(7)));
                     roleItem.setNote(rs.getString(8));
-                    product_list.add(roleItem);
+                    role_list.add(roleItem);
                 }
 
-                if(product_list != null && product_list.size() > 0)
+                if(role_list != null && role_list.size() > 0)
                 {
                     Spinner spinnerRoles = (Spinner)view.findViewById(R.id.spinnerRoles);
 
                     //将可选内容与ArrayAdapter连接起来
                     List<String> data_list = new ArrayList<String>();
-                    for(int i=0; i<product_list.size(); i++)
+                    for(int i=0; i<role_list.size(); i++)
                     {
-                        data_list.add(product_list.get(i).getRoleName());
+                        data_list.add(role_list.get(i).getRoleName());
                     }
 
                     //适配器
@@ -465,8 +465,8 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
     private void initCompete(View view)
     {
-        List<mArtCompete> product_list = new ArrayList<mArtCompete>();
-        List<mArtItem> product_list_Art = new ArrayList<mArtItem>();
+        List<mArtCompete> compete_list = new ArrayList<mArtCompete>();
+        List<mArtItem> art_list = new ArrayList<mArtItem>();
         connectionClass = new ConnectionClass();
         try (Connection con = connectionClass.CONN()) {
             if (con != null) {
@@ -495,7 +495,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
                     artCompete.setR_Rolename(rs.getString(7));
                     artCompete.setR_roledescription(rs.getString(8));
                     artCompete.setWord(rs.getString(9));
-                    product_list.add(artCompete);
+                    compete_list.add(artCompete);
                 }
 
                 //演员信息
@@ -517,46 +517,46 @@ public class FixArtInfoActivity extends AppCompatActivity{
                         martItem.setListNo(Integer.parseInt(st2.getString(11)));
                         martItem.setGuanzhuNum(Integer.parseInt(st2.getString(12)));
                         martItem.setBannerPics(st2.getString(13));
-                        product_list_Art.add(martItem);
+                        art_list.add(martItem);
                     }
                 }
 
-                if(product_list_Art != null && product_list_Art.size() > 0)
+                if(art_list != null && art_list.size() > 0)
                 {
                     TextView txtArtNickName = (TextView) findViewById(R.id.txtArtNickName);
                     TextView txtArtName = (TextView) findViewById(R.id.txtArtName);
                     TextView txtArtAbout = (TextView) findViewById(R.id.txtArtAbout);
                     TextView tv_ArtID = (TextView) findViewById(R.id.tv_ArtID);
-                    tv_ArtID.setText(String.valueOf(product_list_Art.get(0).getId()));
-                    txtArtNickName.setText(product_list_Art.get(0).getNickName());
-                    txtArtAbout.setText(product_list_Art.get(0).getAbout());
-                    txtArtName.setText(product_list_Art.get(0).getArtName());
+                    tv_ArtID.setText(String.valueOf(art_list.get(0).getId()));
+                    txtArtNickName.setText(art_list.get(0).getNickName());
+                    txtArtAbout.setText(art_list.get(0).getAbout());
+                    txtArtName.setText(art_list.get(0).getArtName());
 
-                    new NormalLoadPictrue().getPicture(product_list_Art.get(0).getPics(),imgHead,true,true);
+                    new NormalLoadPictrue().getPicture(art_list.get(0).getPics(),imgHead,true,true);
 
-                    headImageURL = product_list_Art.get(0).getPics(); //头像地址初始化
-                    new NormalLoadPictrue().getPicture(product_list_Art.get(0).getBannerPics(),imgBackground,false,false);
+                    headImageURL = art_list.get(0).getPics(); //头像地址初始化
+                    new NormalLoadPictrue().getPicture(art_list.get(0).getBannerPics(),imgBackground,false,false);
                 }
                 else
                 {
                     headImageURL = headImageURLIndex + emptyuserheadurl; //头像地址清空
                 }
 
-                if(product_list != null && product_list.size() > 0)
+                if(compete_list != null && compete_list.size() > 0)
                 {
                     TextView txtArtName = (TextView) findViewById(R.id.txtArtName);
                     Spinner spinnerRoles = (Spinner)findViewById(R.id.spinnerRoles);
                     TextView txtWord = (TextView) findViewById(R.id.txtWord);
                     TextView tv_MovieName = (TextView) findViewById(R.id.tv_MovieName);
 
-                    txtArtName.setText(product_list.get(0).getR_artname());
-                    txtWord.setText(product_list.get(0).getWord());
+                    txtArtName.setText(compete_list.get(0).getR_artname());
+                    txtWord.setText(compete_list.get(0).getWord());
 
                     SpinnerAdapter apsAdapter = spinnerRoles.getAdapter(); //得到SpinnerAdapter对象
                     int k = apsAdapter == null ? 0 : apsAdapter.getCount();   //没有角色时下拉框没有适配器
                     for(int i=0;i<k;i++)
                     {
-                        if(product_list.get(0).getR_Rolename().equals(apsAdapter.getItem(i).toString()))
+                        if(compete_list.get(0).getR_Rolename().equals(apsAdapter.getItem(i).toString()))
                         {
                             spinnerRoles.setSelection(i,true);// 默认选中项
                             break;
@@ -606,7 +606,7 @@ public class FixArtInfoActivity extends AppCompatActivity{
     }
 
     public class AddOrUpdateCompeteInfo extends AsyncTask<mArtCompeteView,String,String> {
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
         ConnectionClass connectionClass;
 
@@ -624,13 +624,13 @@ public class FixArtInfoActivity extends AppCompatActivity{
 
             if (params[0] == null )
             {
-                z = "未获得正确的竞演信息";
+                message = "未获得正确的竞演信息";
             }
             else {
                 connectionClass = new ConnectionClass();
                 try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
-                        z = "Error in connection with SQL server";
+                        message = "Error in connection with SQL server";
                     } else {
 
                         // 准备调用SQL Server存储过程
@@ -649,13 +649,13 @@ public class FixArtInfoActivity extends AppCompatActivity{
                         cstmt.execute();
                         int IsAccess = cstmt.getInt("@IsAccess");
                         if (IsAccess == 1) {
-                            z = "竞演信息更新成功";
+                            message = "竞演信息更新成功";
                             isSuccess = true;
 
                             HaveUpdate = 1;
                         } else {
                             isSuccess = false;
-                            z = "竞演信息更新失败";
+                            message = "竞演信息更新失败";
                         }
                     }
                 } catch (Exception ex) {
@@ -667,10 +667,10 @@ public class FixArtInfoActivity extends AppCompatActivity{
                         }
                     });
                     isSuccess = false;
-                    z = "Exceptions";
+                    message = "Exceptions";
                 }
             }
-            return z;
+            return message;
         }
     }
 

@@ -430,7 +430,7 @@ public class FragmentActCommonActivity extends Activity {
     }
 
     public class UpdateGuanzhuInfo extends AsyncTask<mGuanzhuItem, String, String> {
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
         ConnectionClass connectionClass;
 
@@ -452,12 +452,12 @@ public class FragmentActCommonActivity extends Activity {
         @Override
         protected String doInBackground(mGuanzhuItem... objGuanzhuItems) {
             if (objGuanzhuItems[0] == null) {
-                z = "未获得正确的信息";
+                message = "未获得正确的信息";
             } else {
                 connectionClass = new ConnectionClass();
                 try (Connection con = connectionClass.CONN()) {
                     if (con == null) {
-                        z = "Error in connection with SQL server";
+                        message = "Error in connection with SQL server";
                     } else {
                         if (objGuanzhuItems[0].getId() == 0) {
 
@@ -475,7 +475,7 @@ public class FragmentActCommonActivity extends Activity {
                             preparedStatement.setString(6, objGuanzhuItems[0].getR_Headimgurl());
                             preparedStatement.setString(7, objGuanzhuItems[0].getGuanzhuTime());
                             preparedStatement.executeUpdate();
-                            z = "已关注成功";
+                            message = "已关注成功";
                         } else if (objGuanzhuItems[0].getId() == -1) {
 
                             String query = " delete dbo.tb_GuanZhu where ArtID = ? and UserID = ?";
@@ -484,7 +484,7 @@ public class FragmentActCommonActivity extends Activity {
                             preparedStatement.setString(1, String.valueOf(objGuanzhuItems[0].getArtid()));
                             preparedStatement.setString(2, String.valueOf(objGuanzhuItems[0].getUserid()));
                             preparedStatement.executeUpdate();
-                            z = "已取消关注";
+                            message = "已取消关注";
                         }
                         isSuccess = true;
                     }
@@ -497,10 +497,10 @@ public class FragmentActCommonActivity extends Activity {
                         }
                     });
                     isSuccess = false;
-                    z = "Exceptions";
+                    message = "Exceptions";
                 }
             }
-            return z;
+            return message;
         }
     }
 

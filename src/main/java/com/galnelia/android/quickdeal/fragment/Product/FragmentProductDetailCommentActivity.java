@@ -61,8 +61,8 @@ public class FragmentProductDetailCommentActivity extends Fragment{
         bt_Add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText et_Usrname = (EditText) ((View) v.getParent()).findViewById(R.id.et_Product_Comment);
-                String content = et_Usrname.getText().toString();
+                EditText et_Content = (EditText) ((View) v.getParent()).findViewById(R.id.et_Product_Comment);
+                String content = et_Content.getText().toString();
                 if (!content.trim().equals(""))
                 {
                     AddComment mAddComment = new AddComment();
@@ -195,7 +195,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
 
     public class AddComment extends AsyncTask<String, String, String>
     {
-        String z = "";
+        String message = "";
         Boolean isSuccess = false;
 
         @Override
@@ -213,13 +213,13 @@ public class FragmentProductDetailCommentActivity extends Fragment{
         @Override
         protected String doInBackground(String... params) {
             if(params[0].toString().equals(""))
-                z = "Please enter User Id and Password";
+                message = "Please enter User Id and Password";
             else
             {
                 connectionClass = new ConnectionClass();        // Connect to database
                 try (Connection con = connectionClass.CONN()) {        // Connect to database
                     if (con == null) {
-                        z = "Error in connection with SQL server";
+                        message = "Error in connection with SQL server";
                     } else
                     {
                         String dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
@@ -249,7 +249,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
                         preparedStatement.setString(9, dates);
                         preparedStatement.executeUpdate();
 
-                        z = "Added Successfully";
+                        message = "Added Successfully";
                         isSuccess = true;
                     }
                 } catch (Exception ex) {
@@ -261,10 +261,10 @@ public class FragmentProductDetailCommentActivity extends Fragment{
                         }
                     });
                     isSuccess = false;
-                    z = "Exceptions";
+                    message = "Exceptions";
                 }
             }
-            return z;
+            return message;
         }
     }
 

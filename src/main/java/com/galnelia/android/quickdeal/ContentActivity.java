@@ -294,7 +294,7 @@ public class ContentActivity extends Activity {
         @Override
         protected Integer[] doInBackground(String... params) {
             Integer[] ret = new Integer[4];
-            if (params[0].toString().equals("")) {
+            if (params[0].equals("")) {
                 message = "Please enter User Id and Password";
             } else {
                 connectionClass = new ConnectionClass();        // Connect to database
@@ -305,7 +305,7 @@ public class ContentActivity extends Activity {
                         Date curDate = Calendar.getInstance().getTime();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String dates = sdf.format(curDate);
-                        int category = Integer.parseInt(params[0].toString());
+                        int category = Integer.parseInt(params[0]);
                         int sceneid = -1;
                         int productid = -1;
                         int newsid = -1;

@@ -93,8 +93,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     				jsonObject = JsonUtils.initSSLWithHttpClinet(path);
     		
     				if (jsonObject != null) {  
-    					openid = jsonObject.getString("openid").toString().trim();  
-    					access_token = jsonObject.getString("access_token").toString().trim();  
+    					openid = jsonObject.getString("openid").trim();  
+    					access_token = jsonObject.getString("access_token").trim();  
     					/** 
     					* 用请求到的openid和access_token获取用户信息。 
     					* */ 

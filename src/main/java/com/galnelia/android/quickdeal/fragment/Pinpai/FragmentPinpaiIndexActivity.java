@@ -92,7 +92,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
         @Override
         protected String doInBackground(String... params)
         {
-            if(params[0].toString().equals(""))
+            if(params[0].equals(""))
                 message = "Please enter User Id and Password";
             else
             {
@@ -129,7 +129,7 @@ public class FragmentPinpaiIndexActivity extends Fragment {
                         preparedStatement.setInt(5, userid);
                         preparedStatement.setString(6, nickname);
                         preparedStatement.setString(7, headpicurl);
-                        preparedStatement.setString(8, params[0].toString());
+                        preparedStatement.setString(8, params[0]);
                         preparedStatement.setString(9, dates);
                         preparedStatement.executeUpdate();
 

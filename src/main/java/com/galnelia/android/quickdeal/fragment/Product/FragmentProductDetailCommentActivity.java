@@ -212,7 +212,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
 
         @Override
         protected String doInBackground(String... params) {
-            if(params[0].toString().equals(""))
+            if(params[0].equals(""))
                 message = "Please enter User Id and Password";
             else
             {
@@ -245,7 +245,7 @@ public class FragmentProductDetailCommentActivity extends Fragment{
                         preparedStatement.setInt(5, userid);
                         preparedStatement.setString(6, String.valueOf(nickname));
                         preparedStatement.setString(7, String.valueOf(headpicurl));
-                        preparedStatement.setString(8, params[0].toString());
+                        preparedStatement.setString(8, params[0]);
                         preparedStatement.setString(9, dates);
                         preparedStatement.executeUpdate();
 
